@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class LabelingHints implements Map, Serializable {
+public class LabelingHints implements Map, Serializable, Cloneable {
   static final long serialVersionUID = 1397711364848750369L;
 
   /**
@@ -130,7 +130,7 @@ public class LabelingHints implements Map, Serializable {
   }
 
   public Object remove(Object key) {
-    return null;
+    return hintMap.remove(key);
   }
 
   /**

@@ -186,7 +186,7 @@ public class TopologyPrimitives {
       Rectangle2D fmbr = ((TopologyFace)faces.get(i)).getMBR();
       if (fmbr != null) {
         if (rect == null)
-          rect = new Rectangle2D.Double();
+          rect = (Rectangle2D)fmbr.clone();
         rect.add(fmbr);
       }
     }
@@ -194,7 +194,7 @@ public class TopologyPrimitives {
       Rectangle2D embr = ((TopologyEdge)edges.get(i)).getMBR();
       if (embr != null) {
         if (rect == null)
-          rect = new Rectangle2D.Double();
+          rect = (Rectangle2D)embr.clone();
         rect.add(embr);
       }
     }
@@ -203,7 +203,7 @@ public class TopologyPrimitives {
       Rectangle2D nmbr = ((TopologyNode)nodes.get(i)).getMBR();
       if (nmbr != null) {
         if (rect == null)
-          rect = new Rectangle2D.Double();
+          rect = (Rectangle2D)nmbr.clone();
         rect.add(nmbr);
       }
     }
