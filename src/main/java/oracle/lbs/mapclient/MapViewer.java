@@ -6604,7 +6604,7 @@ public class MapViewer implements Serializable {
 
 		int pos1 = xmlStyle.indexOf("<AdvancedStyle>");
 		if (pos1 >= 0) {
-			int pos2 =xmlStyle.indexOf("/AdvancedStyle>", pos1);
+			int pos2 =xmlStyle.indexOf("</AdvancedStyle>", pos1);
 			xmlStyle = header+
 					   xmlStyle.substring(pos1, pos2 + "</AdvancedStyle>".length())+
 					   "\n"+"    "+"</style>\n";

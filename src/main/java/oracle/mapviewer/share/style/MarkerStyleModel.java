@@ -76,7 +76,7 @@ public class MarkerStyleModel extends AbstractStyleModel {
 		ret.setLabelFontSize(labelFontSize);
 		ret.setLabelOffsetSize(labelOffset);
 		ret.setMarkerSize(markerSize);
-		ret.setAnchorPoint(getAnchorX(), getAnchorY());
+		ret.anchorPoint = (double[])anchorPoint.clone();
 		return ret;
 	}
 
