@@ -3,8 +3,6 @@ package oracle.lbs.mapclient;
 import java.awt.geom.Point2D;
 import java.io.Serializable;
 
-import oracle.mapviewer.share.XMLUtil;
-
 /**
  * An ad-hoc feature of a map request: a point, a line string or a polygon
  * with its render style, label and interaction settings. A point feature
@@ -151,31 +149,31 @@ public class GeoFeature implements Serializable
   {
     StringBuffer sb = new StringBuffer(256);
     sb.append("<geoFeature");
-    attr(sb, "typeName", typeName);
-    attr(sb, "id", id);
-    attr(sb, "render_style", renderStyleName);
-    attr(sb, "text_style", labelStyleName);
-    attr(sb, "label", label);
+    MapRequest.attr(sb, "typeName", typeName);
+    MapRequest.attr(sb, "id", id);
+    MapRequest.attr(sb, "render_style", renderStyleName);
+    MapRequest.attr(sb, "text_style", labelStyleName);
+    MapRequest.attr(sb, "label", label);
     if (labelAlwaysOn)
       sb.append(" label_always_on=\"true\"");
     if (radius != null)
-      attr(sb, "radius", join(radius, 0, radius.length, ","));
+      MapRequest.attr(sb, "radius", join(radius));
     if (attrs != null)
     {
       StringBuffer a = new StringBuffer();
       for (int i = 0; i < attrs.length; i++)
         a.append(i > 0 ? "," : "").append(attrs[i]);
-      attr(sb, "attribute_values", a.toString());
+      MapRequest.attr(sb, "attribute_values", a.toString());
     }
     if (orientation[0] != 0 || orientation[1] != 0 || orientation[2] != 0)
       sb.append(" orient_x=\"" + orientation[0] + "\" orient_y=\"" + orientation[1] +
                 "\" orient_z=\"" + orientation[2] + "\"");
     if (selectableInSVG)
       sb.append(" selectable_in_svg=\"true\"");
-    attr(sb, "onclick", onClick);
-    attr(sb, "hidden_info", hiddenInfo);
+    MapRequest.attr(sb, "onclick", onClick);
+    MapRequest.attr(sb, "hidden_info", hiddenInfo);
     sb.append(">\n  <geometricProperty");
-    attr(sb, "typeName", geomTypeName);
+    MapRequest.attr(sb, "typeName", geomTypeName);
     sb.append(">\n    ");
     String srs = (srid > 0) ? " srsName=\"SDO:" + srid + "\"" : "";
     if (geomType == 1)
@@ -213,17 +211,12 @@ public class GeoFeature implements Serializable
     return coords(xy);
   }
 
-  static String join(double[] v, int from, int to, String sep)
+  /** v1,v2,... */
+  static String join(double[] v)
   {
     StringBuffer sb = new StringBuffer();
-    for (int i = from; i < to; i++)
-      sb.append(i > from ? sep : "").append(v[i]);
+    for (int i = 0; i < v.length; i++)
+      sb.append(i > 0 ? "," : "").append(v[i]);
     return sb.toString();
-  }
-
-  private static void attr(StringBuffer sb, String name, String value)
-  {
-    if (value != null)
-      sb.append(' ').append(name).append("=\"").append(XMLUtil.replaceXMLEntities(value)).append('"');
   }
 }

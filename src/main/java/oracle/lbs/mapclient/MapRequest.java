@@ -511,7 +511,7 @@ public class MapRequest implements Serializable
     attr(sb, "footnote", footnote);
     attr(sb, "footnote_style", footnoteStyleName);
     if (bgColor != null)
-      attr(sb, "bgcolor", "#" + Integer.toHexString(0x1000000 | (bgColor.getRGB() & 0xffffff)).substring(1));
+      attr(sb, "bgcolor", hex(bgColor));
     attr(sb, "bgimage", bgImageURL);
     if (rotation != 0)
       sb.append(" rotation=\"" + rotation + "\"");
@@ -631,9 +631,8 @@ public class MapRequest implements Serializable
     }
     else if (center != null && (size > 0 || scale > 0))
     {
-      Point c = new Point(center, s);
       sb.append(size > 0 ? "<center size=\"" + size + "\">\n" : "<center scale=\"" + scale + "\">\n");
-      sb.append(c.toXMLString("mapcenter", "center"));
+      sb.append(centerFeature(s).toXMLString("mapcenter", "center"));
       sb.append("</center>\n");
     }
     else if (boundingThemes != null && boundingThemes.length > 0)
@@ -650,17 +649,15 @@ public class MapRequest implements Serializable
   }
 
   /** The map center as a point feature with the default center decoration. */
-  private class Point extends GeoFeature
+  private GeoFeature centerFeature(int s)
   {
-    Point(GeoFeature c, int s)
-    {
-      super(c.getCenterAsPoint2D().getX(), c.getCenterAsPoint2D().getY());
-      setSrid(c.getSrid() > 0 ? c.getSrid() : s);
-      setLabel(dcLabel);
-      setLabelStyleName(dcLabelStyle);
-      setRenderStyleName(dcRenderStyle);
-      setRadius(dcRadii);
-    }
+    GeoFeature c = new GeoFeature(center.getCenterAsPoint2D().getX(), center.getCenterAsPoint2D().getY());
+    c.setSrid(center.getSrid() > 0 ? center.getSrid() : s);
+    c.setLabel(dcLabel);
+    c.setLabelStyleName(dcLabelStyle);
+    c.setRenderStyleName(dcRenderStyle);
+    c.setRadius(dcRadii);
+    return c;
   }
 
   private void appendStyles(StringBuffer sb)
@@ -702,11 +699,17 @@ public class MapRequest implements Serializable
     sb.append("/>\n");
   }
 
+  /** #rrggbb, alpha left out */
+  private static String hex(Color c)
+  {
+    return "#" + Integer.toHexString(0x1000000 | (c.getRGB() & 0xffffff)).substring(1);
+  }
+
   private static void color(StringBuffer sb, String name, Color c, boolean opacity)
   {
     if (c == null)
       return;
-    sb.append(" " + name + "=\"#" + Integer.toHexString(0x1000000 | (c.getRGB() & 0xffffff)).substring(1) + "\"");
+    sb.append(" " + name + "=\"" + hex(c) + "\"");
     if (opacity)
       sb.append(" " + name + "_opacity=\"" + c.getAlpha() + "\"");
   }
@@ -727,10 +730,13 @@ public class MapRequest implements Serializable
       if (td.type == ThemeDescriptor.THEME_PREDEFINED || td.type == ThemeDescriptor.THEME_MAP_CACHE)
         attr(tb, "datasource", td.dataSource);
       appendDecorations(tb, td);
-      tb.append(">\n");
-      appendQuery(tb, td);
-      appendThemeChildren(tb, td);
-      tb.append("  </theme>\n");
+      StringBuffer cb = new StringBuffer();
+      appendQuery(cb, td);
+      appendThemeChildren(cb, td);
+      if (cb.length() == 0)
+        tb.append("/>\n");
+      else
+        tb.append(">\n").append(cb).append("  </theme>\n");
     }
     if (tb.length() > 0)
       sb.append("<themes>\n").append(tb).append("</themes>\n");
@@ -870,7 +876,7 @@ public class MapRequest implements Serializable
         attr(sb, "raster_pyramid", td.pyramidLevel);
         attr(sb, "raster_bands", td.bands);
         if (td.polygonMask != null)
-          attr(sb, "polygon_mask", GeoFeature.join(td.polygonMask, 0, td.polygonMask.length, ","));
+          attr(sb, "polygon_mask", GeoFeature.join(td.polygonMask));
         if (td.polygonMaskSRID > 0)
           sb.append(" polygon_mask_srid=\"" + td.polygonMaskSRID + "\"");
         flag(sb, "transparent_nodata", td.transparentNodata, true);
