@@ -138,7 +138,7 @@ public class MapViewer implements Serializable {
 
   static {
      try {
-       Toolkit.getDefaultToolkit().getScreenResolution();
+       mDPI = Toolkit.getDefaultToolkit().getScreenResolution();
      } catch (Exception e) {
       // display targer does not have resolution definition - default to 96
       System.err.println("Using 96 as default DPI.");
