@@ -1,34 +1,46 @@
-package oracle.mapviewer.share.stylex;
+package oracle.lbs.mapclient;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Font;
 import java.io.StringReader;
+import java.net.URLDecoder;
 import java.util.Arrays;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
 
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 import oracle.mapviewer.share.Field;
 import oracle.mapviewer.share.SizeDefinition;
 import oracle.mapviewer.share.style.MarkerStyleModel;
 import oracle.mapviewer.share.style.StyleModel;
+import oracle.mapviewer.share.stylex.*;
 import oracle.sdovis.style.StyleColor;
 
-/** Each family of style models, built as a caller would, gives its style XML. */
-class StyleModelXmlTest
+/** Each family of style models, built as a caller would and added with addStyle, is a style of the map request. */
+class AddStyleTest
 {
   private Document doc;
 
+  /** Adds the model as style S and keeps that style element of the request in doc. */
   private void render(StyleModel m) throws Exception
   {
-    doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-            .parse(new InputSource(new StringReader(m.toXMLString())));
+    MapViewer mv = MapRequestXmlTest.viewer();
+    mv.addStyle("S", m);
+    String req = URLDecoder.decode(mv.getMapRequestString(), "UTF-8");
+    DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+    Node style = (Node)XPathFactory.newInstance().newXPath().evaluate("/map_request/styles/style[@name='S']",
+        db.parse(new InputSource(new StringReader(req))), XPathConstants.NODE);
+    doc = db.newDocument();
+    doc.appendChild(doc.importNode(style, true));
   }
 
   private String at(String path) throws Exception
