@@ -25,16 +25,22 @@ import oracle.mapviewer.share.style.StyleModel;
 import oracle.mapviewer.share.stylex.*;
 import oracle.sdovis.style.StyleColor;
 
-/** Each family of style models, built as a caller would and added with addStyle, is a style of the map request. */
-class AddStyleTest
+/**
+ * Each family of style models, built as a caller would and added with addStyle, is a style of the
+ * map request that the stand-in server renders.
+ */
+class AddStyleTest extends StandInTestBase
 {
   private Document doc;
 
-  /** Adds the model as style S and keeps that style element of the request in doc. */
+  /** Adds the model as style S, runs the map and keeps that style element of the request sent in doc. */
   private void render(StyleModel m) throws Exception
   {
-    MapViewer mv = MapRequestXmlTest.viewer();
+    MapViewer mv = viewer();
+    mv.setImageFormat(MapViewer.FORMAT_RAW_COMPRESSED);
     mv.addStyle("S", m);
+    assertTrue(mv.run());
+    assertNotNull(mv.getGeneratedMapImage());
     String req = URLDecoder.decode(mv.getMapRequestString(), "UTF-8");
     DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
     Node style = (Node)XPathFactory.newInstance().newXPath().evaluate("/map_request/styles/style[@name='S']",
