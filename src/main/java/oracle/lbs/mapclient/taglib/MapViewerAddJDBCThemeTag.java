@@ -52,7 +52,7 @@ public class MapViewerAddJDBCThemeTag extends BodyTagSupport
         throw new JspTagException(e.getMessage());
       }
 
-      if (query == null) {
+      if (query.length() == 0) {
         throw new JspException(CMBundle.getMsg("MAPVIEWER-03102"));
       }
 
@@ -61,7 +61,7 @@ public class MapViewerAddJDBCThemeTag extends BodyTagSupport
 
     public int doEndTag() throws JspException {
       MapViewer mvHandle = MapViewerTagUtil.getAHandle(pageContext);
-      if (query == null) query = getBodyContent().getString();
+      if (query == null) throw new JspException(CMBundle.getMsg("MAPVIEWER-03102"));
       addJDBCTheme(mvHandle);
 
       try {
