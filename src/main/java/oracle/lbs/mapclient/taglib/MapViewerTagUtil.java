@@ -34,7 +34,7 @@ public class MapViewerTagUtil
 		// attribute, and that second attribute holds the MapViewer client.
 		String mv_id = (String) pc.getSession().getAttribute(MV_SESSION_ID);
 
-		MapViewer mv = (MapViewer) pc.getSession().getAttribute(mv_id);
+		MapViewer mv = (mv_id == null) ? null : (MapViewer) pc.getSession().getAttribute(mv_id);
 
 		if (mv == null)
 			throw new JspException(CMBundle.getMsg("MAPVIEWER-03101"));
