@@ -57,7 +57,6 @@ public class GeoFeature implements Serializable
     lineString = xy;
     geomType = 2;
   }
-  public double[] getLineString() { return lineString; }
 
   /**
    * Sets a polygon: rings[0] is the outer ring, further rings are holes,
@@ -68,7 +67,6 @@ public class GeoFeature implements Serializable
     polygon = rings;
     geomType = 3;
   }
-  public double[][] getPolygon() { return polygon; }
 
   /**
    * Returns the point, or the center of the bounding box of a line or
@@ -107,30 +105,24 @@ public class GeoFeature implements Serializable
   public void setLabelStyleName(String s) { labelStyleName = s; }
 
   /** Radii of the circles drawn around a point. */
-  public double[] getRadius() { return radius; }
   public void setRadius(double[] r) { radius = r; }
 
   /** Attribute values for an advanced render style. */
   public Object[] getAttrs() { return attrs; }
   public void setAttrs(Object[] a) { attrs = a; }
 
-  public boolean isLabelAlwaysOn() { return labelAlwaysOn; }
   public void setLabelAlwaysOn(boolean b) { labelAlwaysOn = b; }
 
   /** Orientation of an oriented point marker; (0,0,0) means not oriented. */
-  public double[] getMarkerOrientation() { return orientation; }
   public void setMarkerOrientation(double ox, double oy, double oz)
   {
     orientation = new double[] {ox, oy, oz};
   }
 
-  public String getHiddenInfo() { return hiddenInfo; }
   public void setHiddenInfo(String s) { hiddenInfo = s; }
 
-  public boolean isSelectableInSVG() { return selectableInSVG; }
   public void setSelectableInSVG(boolean b) { selectableInSVG = b; }
 
-  public String getOnClick() { return onClick; }
   public void setOnClick(String s) { onClick = s; }
 
   /**

@@ -25,19 +25,14 @@ public class NsDpInfo implements Serializable
   }
 
   public void setDpId(String dpId) { this.dpId = dpId; }
-  public String getDpId() { return dpId; }
 
   public void setTheme(String theme) { this.theme = theme; }
-  public String getTheme() { return theme; }
 
   public void setJoinColumnSpatial(String col) { joinColumnSpatial = col; }
-  public String getJoinColumnSpatial() { return joinColumnSpatial; }
 
   public void setCustomRenderStyle(String style) { customRenderStyle = style; }
-  public String getCustomRenderStyle() { return customRenderStyle; }
 
   public void setDpParams(Properties params) { dpParams = params; }
-  public Properties getDpParams() { return dpParams; }
 
   /**
    * Returns the ns_data_provider element of the map request.
