@@ -574,7 +574,17 @@ public class MapRequest implements Serializable
       sb.append("</theme_modifiers>\n");
     }
     for (int i = 0; i < nsDps.size(); i++)
-      sb.append(((NsDpInfo) nsDps.get(i)).toXMLString()).append("\n");
+    {
+      NsDpInfo dp = (NsDpInfo) nsDps.get(i);
+      sb.append("<ns_data_provider");
+      attr(sb, "id", dp.getDpId());
+      attr(sb, "for_theme", dp.getTheme());
+      attr(sb, "joincol", dp.getJoinColumnSpatial());
+      attr(sb, "custom_rendering_style", dp.getCustomRenderStyle());
+      sb.append(">");
+      appendParameters(sb, dp.getDpParams());
+      sb.append("</ns_data_provider>\n");
+    }
     appendStyles(sb);
     if (scaleBar != null)
       appendScaleBar(sb, scaleBar);
