@@ -22,8 +22,8 @@ import oracle.mapviewer.share.RenderingRule;
 
 /**
  * Serializable, but writeObject and readObject at the end of the class replace default field
- * handling, so a stream carries exactly cache, order, title, baseMap and mapDataSource, in that
- * sequence, and nothing else.
+ * handling, so a stream carries exactly cache, order, title, baseMap, mapDataSource and wrapAround,
+ * in that sequence, and nothing else.
  */
 class MapDefinition implements Serializable {
   /**
@@ -2202,16 +2202,17 @@ class MapDefinition implements Serializable {
    * @param themeIndex The index of the theme in the thematic map.
    */
   public void moveThemeUp(int themeIndex) {
-    // Up means earlier in the order, so drawn sooner. The name at themeIndex is removed and
-    // reinserted at themeIndex-1, e.g. from position 2 to position 1; an index the order rejects
-    // throws IndexOutOfBoundsException, which is swallowed.
+    // Up means earlier in the order, so drawn sooner. The name at themeIndex is inserted at
+    // themeIndex-1, e.g. from position 2 to position 1, then removed from its old place; an index
+    // the order rejects throws IndexOutOfBoundsException before anything moves, which is swallowed.
     try {
-      // Remove the theme and add it one position up
-      Object o = order.remove(themeIndex);
-      // A null from remove means there is nothing to reinsert, so the method stops.
+      // Add the theme one position up, then remove it from its old place
+      Object o = order.get(themeIndex);
+      // A null means there is nothing to move, so the method stops.
       if (o == null)
         return;
       order.add(themeIndex-1, (String) o);
+      order.remove(themeIndex+1);
     } catch (IndexOutOfBoundsException ex) {
       // Do nothing.
     } // try
@@ -2224,12 +2225,13 @@ class MapDefinition implements Serializable {
    * @param themeIndex Theme index
    */
   public void moveThemeDown(int themeIndex) {
-    // Reinserts at themeIndex+1, e.g. from position 1 to 2, so the theme is drawn later;
-    // IndexOutOfBoundsException for indexes the order rejects is swallowed.
+    // Moves the name from themeIndex to themeIndex+1, e.g. from position 1 to 2, so the theme is
+    // drawn later; IndexOutOfBoundsException for indexes the order rejects comes before anything
+    // moves and is swallowed.
     try {
-      // Remove the theme and add it one position down
-      Object o = order.remove(themeIndex);
-      order.add(themeIndex+1, (String) o);
+      // Add the theme one position down, then remove it from its old place
+      order.add(themeIndex+2, (String) order.get(themeIndex));
+      order.remove(themeIndex);
     } catch (IndexOutOfBoundsException ex) {
       // Do nothing.
     } // try
@@ -3375,8 +3377,6 @@ class MapDefinition implements Serializable {
    * @param wrapAround The flag if the SVG map should render wrap around or not.
    */
   public void setWrapAround(boolean wrapAround) {
-    // wrapAround isn't written by writeObject, so a definition read back from a stream has it
-    // false.
     this.wrapAround = wrapAround;
   }
   /**
@@ -3476,23 +3476,25 @@ class MapDefinition implements Serializable {
 	  throws IOException 
   {
 	  // The write sequence must match readObject exactly; no defaultWriteObject call is made, so
-	  // these five objects form the whole stream and wrapAround is left out.
+	  // these six values form the whole stream.
 	  o.writeObject(cache);
 	  o.writeObject(order);
 	  o.writeObject(title);
 	  o.writeObject(baseMap);
 	  o.writeObject(mapDataSource);
+	  o.writeBoolean(wrapAround);
   }
   private void readObject(ObjectInputStream o)
 	  throws IOException, ClassNotFoundException 
   {
 	  // Reads back in the write sequence with casts, so a stream laid out differently fails with
-	  // ClassCastException. wrapAround isn't read and stays false.
+	  // ClassCastException.
 	  cache = (ThemeCache)o.readObject();
 	  order = (ThemeOrder)o.readObject();
 	  title = (String)o.readObject();
 	  baseMap = (String)o.readObject();
 	  mapDataSource = (String)o.readObject();
+	  wrapAround = o.readBoolean();
   }
   
   /**

@@ -2895,7 +2895,7 @@ public class MapViewer implements Serializable {
       mMapDef.removeGeoRasterThemeOperation(theme,opName);
     }
     public Hashtable getGeoRasterThemeOperationParameters(String theme, String opName){
-     return getGeoRasterThemeOperationParameters(theme, opName);
+     return mMapDef.getGeoRasterThemeOperationParameters(theme, opName);
     }
     public String[] getThemeNames()
     {
@@ -3981,7 +3981,7 @@ public class MapViewer implements Serializable {
     query.append(" FROM " + poiTable + " WHERE ");
     query.append(getWhereClauseForNN(poi_geomCol, epsg_w, x1m, y1m));
     
-    return doQuery(datasource, rid1, rid2, rid3, rid4, "mode", query.toString());        
+    return doQuery(datasource, rid1, rid2, rid3, rid4, rid5, query.toString());        
   }      
 
   /** 
@@ -4500,6 +4500,7 @@ public class MapViewer implements Serializable {
                     mResponse = new MapResponse();
                     mResponse.setMbr(mbr);
                     mResponse.setAffineTransform(at);
+                    mResponse.setSRID(mRequest.getSRID());
                     if (matrixTokens.hasMoreTokens())
                     {
                         double[] mpp = new double[4];
@@ -4671,6 +4672,7 @@ public class MapViewer implements Serializable {
                     mResponse = new MapResponse();
                     mResponse.setMbr(mbr);
                     mResponse.setAffineTransform(at);
+                    mResponse.setSRID(mRequest.getSRID());
                     if (matrixTokens.hasMoreTokens())
                     {
                         double[] mpp = new double[4];
@@ -5401,8 +5403,9 @@ public class MapViewer implements Serializable {
         if (i>0) style_str += ",";
         style_str += XMLUtil.replaceXMLEntities(styles[i]);
       }
-      style_str += "\"/>\n";
+      style_str += "\"";
     }
+    style_str += "/>\n";
     style_str += "           </BucketStyle>\n" +
       "        </AdvancedStyle>\n" +
       "    </style>\n";

@@ -232,7 +232,7 @@ class SVGFragment implements Serializable
         retVal.append("<AREA SHAPE=\"CIRC\" COORDS=\"");
         retVal.append(xVal + "," + yVal + "," + sizeX / 2 + "\"");
       }
-      retVal.append("\" onmouseover=\"showInfo('" + info + "')\"");
+      retVal.append(" onmouseover=\"showInfo('" + info + "')\"");
       retVal.append(" onmouseout=\"hideInfo()\" onclick=\"");
       retVal.append(onclick + "(event, '" + info  + "')\">");
     }

@@ -85,13 +85,13 @@ public class FieldArray extends Field
         if (value == null)
             return false;
         
-        // The check that follows compares against the lowercased simple name of the current type,
-        // so after Integer elements only "integer", in any case, passes; the size test comes
-        // first, so an empty or cleared array, whose type may be null, accepts any type.
+        // The check that follows compares the current type with the type the name stands for, so
+        // after Integer elements both "int" and "integer" pass; the size test comes first, so an
+        // empty or cleared array, whose type may be null, accepts any type.
         if (sqlFieldTypeName == null)
             sqlFieldTypeName = "string";
         // if 'this' object already contains items with a different Field type, stop
-        if (fields.size()>0 && !getShortJavaTypeName().equalsIgnoreCase(sqlFieldTypeName))
+        if (fields.size()>0 && javaType != getFieldJavaType(sqlFieldTypeName))
             return false;
         //now add value
         Field f = Field.createField(value,sqlFieldTypeName);
@@ -219,8 +219,8 @@ public class FieldArray extends Field
      */
     private Class getFieldJavaType(String SQLtypeName)
     {
-        // Accepts the same names as createField, case-insensitively, plus "boolean"; used only for
-        // the constructor's initial type.
+        // Accepts the same names as createField, case-insensitively, plus "boolean"; used for the
+        // constructor's initial type and addField's type check.
         if (SQLtypeName == null)
             return void.class;
         SQLtypeName = SQLtypeName.toLowerCase();

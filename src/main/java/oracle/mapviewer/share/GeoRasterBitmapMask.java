@@ -7,6 +7,8 @@
  */
 package oracle.mapviewer.share;
 
+import java.io.Serializable;
+
 /**
  * This class provides information about how to generate a bitmap mask:
  * 
@@ -19,7 +21,7 @@ package oracle.mapviewer.share;
  * 
  */
 
-public class GeoRasterBitmapMask {
+public class GeoRasterBitmapMask implements Serializable {
     /**
      * Stays -1 until setRasterId is called.
      */

@@ -22,7 +22,9 @@ public class Geometry implements Serializable {
   }
   
   public Geometry(int type, double[] coordinates, int dim) {
-    
+    this.type = type;
+    this.coordinates = coordinates;
+    this.dimension = dim;
   }
   
   public static Geometry createPoint() {

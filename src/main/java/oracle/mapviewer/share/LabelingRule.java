@@ -4,7 +4,9 @@
  */
 package oracle.mapviewer.share;
 
-public class LabelingRule {
+import java.io.Serializable;
+
+public class LabelingRule implements Serializable {
     
     private String labelingStyle;
     private String[] labelColumns;

@@ -1,5 +1,7 @@
 package oracle.mapviewer.share;
 
+import java.io.Serializable;
+
 /**
  * This class represents a rendering rule for a theme. A rendering rule specifies
  * the name of styles based on which different features will be rendered.
@@ -19,7 +21,7 @@ package oracle.mapviewer.share;
  * <p/>
  * 
  */
-public class RenderingRule {
+public class RenderingRule implements Serializable {
         public static String FILL_COLOR_CHANGE = "FILL_COLOR";
         public static String MARKER_SIZE_SCALE_FACTOR_CHANGE = "MARKER_SIZE_SCALE_FACTOR";
 

@@ -42,6 +42,8 @@ public class ScaleBar implements Serializable {
 		scalebar.labelPosition = this.labelPosition;
 		scalebar.offsetX = this.offsetX;
 		scalebar.offsetY = this.offsetY;
+		scalebar.rendered = this.rendered;
+		scalebar.transformToWGS84 = this.transformToWGS84;
 		
 		return scalebar;
 	}

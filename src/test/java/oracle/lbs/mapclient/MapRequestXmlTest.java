@@ -8,8 +8,18 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.StringReader;
+import java.net.URLDecoder;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathFactory;
+
+import oracle.mapviewer.share.GeoRasterBitmapMask;
+import oracle.mapviewer.share.RenderingRule;
 
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /** The map_request document that MapViewer composes and run() posts. */
 class MapRequestXmlTest
@@ -101,6 +111,9 @@ class MapRequestXmlTest
     mv.setThemeWorkspaceDate("ROADS", "01012020000000");
     mv.setThemeEnabled(false, "PARKS");
     mv.setThemeWorkspaceSavedPoint("LAKES", "SP2");  // no workspace: left out
+    mv.addGeoRasterTheme("mvdemo", "DEM", null, "DEM_TABLE", "RASTER", "8307", null, null, false);   // in the data source form
+    mv.addGeoRasterThemeOperation("DEM", "normalize", "gamma", "1.5");
+    assertEquals("{gamma=1.5}", String.valueOf(mv.getGeoRasterThemeOperationParameters("DEM", "normalize")));
 
     String xml = mv.getMapRequestString();
     assertTrue(xml.contains("<theme name=\"ROADS\" min_scale=\"50000.0\" max_scale=\"1000.0\" transparency=\"0.5\""
@@ -108,6 +121,32 @@ class MapRequestXmlTest
     assertFalse(xml.contains("PARKS"), xml);
     assertTrue(xml.contains("<theme name=\"LAKES\"/>"), xml);
     assertTrue(xml.indexOf("ROADS") < xml.indexOf("LAKES"));
+    assertTrue(xml.contains("<operation name=\"normalize\"><parameter name=\"gamma\" value=\"1.5\"/></operation>"), xml);
+  }
+
+  @Test
+  void themesMoveWithinTheOrderAndStayAtItsEnds()
+  {
+    MapViewer mv = viewer();
+    mv.addPredefinedTheme("PARKS");
+    mv.addPredefinedTheme("CITIES");
+    mv.moveThemeUp(0);
+    mv.moveThemeDown(1);
+    assertArrayEquals(new String[] {"PARKS", "CITIES"}, mv.getThemeNames());
+    mv.moveThemeDown(0);
+    assertArrayEquals(new String[] {"CITIES", "PARKS"}, mv.getThemeNames());
+    mv.moveThemeUp(1);
+    assertArrayEquals(new String[] {"PARKS", "CITIES"}, mv.getEnabledThemes());
+  }
+
+  @Test
+  void bucketStyleWithoutStyleNamesIsWellFormed() throws Exception
+  {
+    MapViewer mv = viewer();
+    mv.addBucketStyle("B.POP", "0", "1000000", 4, null, "C.GRAY");
+    String xml = URLDecoder.decode(mv.getMapRequestString(), "UTF-8");
+    Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+    assertEquals("4", XPathFactory.newInstance().newXPath().evaluate("//style[@name='B.POP']//Buckets/@nbuckets", d));
   }
 
   @Test
@@ -141,13 +180,23 @@ class MapRequestXmlTest
     mv.addColorStyle("C.RED", "#ff0000", null, 255, -1);
     mv.setCenterAndSize(1, 2, 3);
     mv.addPointFeature(1, 2, "M.PIN", "here", null, null);
+    mv.setWrapAround(true);
+    RenderingRule rule = new RenderingRule();
+    rule.setStyleName("C.RED");
+    mv.setThemeRenderingRules("ROADS", new RenderingRule[][] {{rule}});
+    mv.addGeoRasterTheme("mvdemo", "DEM", null, "DEM_TABLE", "RASTER", "8307", null, null, false);
+    GeoRasterBitmapMask mask = new GeoRasterBitmapMask();
+    mask.setRasterId(7);
+    mv.setGeoRasterThemeBitmapMasks("DEM", new GeoRasterBitmapMask[] {mask});
     String before = mv.getMapRequestString();
+    assertTrue(before.contains("wrap_around=\"true\"") && before.contains("<style name=\"C.RED\"")
+               && before.contains("<mask raster_id=\"7\""), before);
 
     ByteArrayOutputStream bos = new ByteArrayOutputStream();
     new ObjectOutputStream(bos).writeObject(mv);
     MapViewer copy = (MapViewer) new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray())).readObject();
 
-    assertArrayEquals(new String[] {"ROADS"}, copy.getThemeNames());
+    assertArrayEquals(new String[] {"ROADS", "DEM"}, copy.getThemeNames());
     assertEquals(before, copy.getMapRequestString());
     copy.addPredefinedTheme("LAKES");   // the request still sees the same map definition
     assertTrue(copy.getMapRequestString().contains("<theme name=\"LAKES\"/>"));

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.Arrays;
@@ -107,6 +108,16 @@ class MapViewerJobsTest extends StandInTestBase {
       mv.queryNN("mvdemo", "THEME_CITIES", new String[] {"NAME"}, 1, sf[0] + 6, sf[1] + 6, null, true, null));
     assertArrayEquals(new String[][] {{"NAME"}, {"San Francisco"}},
       mv.queryWithinRectangle("mvdemo", "THEME_CITIES", new String[] {"NAME"}, sf[0] - 5, sf[1] - 5, 10, 10, null, true));
+
+    mv.setMapRequestSRID(3857);   // a map in web mercator: pixels are turned back into lon/lat
+    mv.setCenterAndSizeWithSRID(-122.3, 37.7, 120000, 8307);
+    mv.run();
+    Point2D c = mv.getUserPoint(300, 225, "mvdemo", 8307);
+    assertEquals(-122.3, c.getX(), 1e-6);
+    assertEquals(37.7, c.getY(), 1e-6);
+    sf = pixel(mv, -13627665, 4547675);   // San Francisco in web mercator
+    assertArrayEquals(new String[][] {{"NAME"}, {"San Francisco"}},
+      mv.queryWithinRectangle("mvdemo", "THEME_CITIES", new String[] {"NAME"}, sf[0] - 5, sf[1] - 5, 10, 10, null, true));
   }
 
   @Test
@@ -145,6 +156,7 @@ class MapViewerJobsTest extends StandInTestBase {
     String first = areas.substring(areas.indexOf("COORDS=\"") + 8, areas.indexOf(','));
     assertEquals(sf[0] - 5, Double.parseDouble(first), 1.0);
     assertTrue(areas.contains("showInfo('San Francisco')"), areas);
+    assertTrue(areas.matches("(<AREA( \\w+=\"[^\"]*\")+>\\s*)+"), areas);   // every attribute quoted once
   }
 
   @Test

@@ -93,5 +93,10 @@ class MapViewerResponseTest
     p = mv.getUserPoint(0, -50);                         // 45 degrees north
     assertEquals(170, p.getX(), 1e-9);
     assertEquals(45, p.getY(), 1e-9);
+
+    // identify over a database connection of its own: host, port, sid, user, password, mode
+    mv.identify("dbhost", "1521", "orcl", "scott", "tiger", "thin", "CITIES", new String[] {"NAME"}, "LOCATION", 8307, 10, 10);
+    assertTrue(request.contains("<info_request host=\"dbhost\" port=\"1521\" sid=\"orcl\" user=\"scott\" "
+                                + "password=\"tiger\" mode=\"thin\""), request);
   }
 }

@@ -31,7 +31,7 @@ class FieldArrayTest {
     assertNotEquals(a, new FieldArray(new String[] {"1"}, "int"));
     assertFalse(a.equals(new Field(1)));
     FieldArray copy = (FieldArray) a.clone();
-    copy.addField("3", "integer");
+    assertTrue(copy.addField("3", "int"));
     assertEquals(2, a.getSize());
     assertNotEquals(a, copy);
   }

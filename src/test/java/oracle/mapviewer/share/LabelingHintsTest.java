@@ -2,6 +2,10 @@ package oracle.mapviewer.share;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,5 +44,19 @@ class LabelingHintsTest {
     LabelingHints copy = (LabelingHints) h.clone();
     copy.clear();
     assertEquals(2, h.size());
+  }
+
+  @Test
+  void featureGroupKeepsItsLabelingRulesThroughSerialization() throws Exception {
+    LabelingRule rule = new LabelingRule();
+    rule.setLabelingStyle("T.NAME");
+    BasicFeatureDescriptor d = new BasicFeatureDescriptor();
+    d.setLabelingRules(new LabelingRule[] {rule});
+    FeatureGroup g = new FeatureGroup("CITIES");
+    g.setType(d);
+    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+    new ObjectOutputStream(bos).writeObject(g);
+    FeatureGroup copy = (FeatureGroup) new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray())).readObject();
+    assertEquals("T.NAME", copy.getType().getLabelingRules()[0].getLabelingStyle());
   }
 }
