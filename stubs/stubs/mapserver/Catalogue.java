@@ -31,11 +31,13 @@ public class Catalogue {
     Vector<String> caches = new Vector<String>();
   }
 
-  /** A predefined theme over a table of point features. */
+  /** A predefined theme over a table of point features (or, made by MapRenderer, a JDBC theme's rows). */
   static class Theme {
     String name, table, geometry, renderStyle, labelStyle;
     String[] columns;
     int srid;
+    /** Which of a feature's values is its label (the SVG info); -1: none. */
+    int label = 0;
     LinkedHashMap<String, String> attrs = new LinkedHashMap<String, String>();
     Vector<double[]> points = new Vector<double[]>();
     Vector<String[]> values = new Vector<String[]>();

@@ -4,7 +4,9 @@
  * themes or the features' full extent) fitted to the device size, draws a plain image (background,
  * the themes' features and the request's geo features as simple marks) served under a URL of its
  * own, and replies by format: map_response for the URL formats, a serialized MapResponse for the
- * raw formats, svg_response for the SVG stream, and legend images for legend requests.
+ * raw formats, svg_response for the SVG stream, and legend images for legend requests. Of the
+ * request's own themes only JDBC themes are drawn: their SQL runs as given on the database of the
+ * info requests, a mark per row at its point. Styles are the request's own, then the catalogue's.
  */
 package stubs.mapserver;
 
@@ -17,7 +19,12 @@ import java.awt.geom.Path2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.util.LinkedHashMap;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
 
 import javax.imageio.ImageIO;
@@ -73,15 +80,19 @@ public class MapRenderer {
     v.srid = num(req, "srid", 0) > 0 ? num(req, "srid", 0) : s.srid;
     v.rot = req.hasAttribute("rotation") ? Double.parseDouble(req.getAttribute("rotation")) : 0;
 
-    // themes: the base map's, then the request's, each once
+    // themes: the base map's, then the request's (JDBC themes with their rows), each once
     Vector<Catalogue.Theme> themes = new Vector<Catalogue.Theme>();
+    LinkedHashMap<String, Catalogue.Theme> jdbc = new LinkedHashMap<String, Catalogue.Theme>();
     String names = s.maps.containsKey(req.getAttribute("basemap").toUpperCase()) ? s.maps.get(req.getAttribute("basemap").toUpperCase())[1] : "";
     Element te = Catalogue.child(req, "themes");
     if (te != null)
-      for (Element t : Catalogue.children(te, "theme"))
+      for (Element t : Catalogue.children(te, "theme")) {
         names += "," + t.getAttribute("name");
+        if (Catalogue.child(t, "jdbc_query") != null)
+          jdbc.put(t.getAttribute("name").toUpperCase(), jdbcTheme(t));
+      }
     for (String n : names.split(",")) {
-      Catalogue.Theme t = s.themes.get(n.trim().toUpperCase());
+      Catalogue.Theme t = jdbc.getOrDefault(n.trim().toUpperCase(), s.themes.get(n.trim().toUpperCase()));
       if (t != null && !themes.contains(t))
         themes.add(t);
     }
@@ -141,8 +152,7 @@ public class MapRenderer {
     }
     StringBuffer svg = new StringBuffer("<g id=\"geofeatures\" >\n");
     for (Element f : geo) {
-      String[] st = srv.cat.style(s.name, f.getAttribute("render_style"));
-      g.setColor(color(st == null ? null : st[2], Color.blue));
+      g.setColor(styleColor(req, s, f.getAttribute("render_style"), Color.blue));
       double[] o = coords(f, v.srid);
       Path2D.Double path = new Path2D.Double();
       String d = "";
@@ -170,8 +180,7 @@ public class MapRenderer {
     Vector<LiveFeature> live = new Vector<LiveFeature>();
     String themeList = "";
     for (Catalogue.Theme t : themes) {
-      String[] st = srv.cat.style(s.name, t.renderStyle);
-      Color c = color(st == null ? null : st[2], Color.darkGray);
+      Color c = styleColor(req, s, t.renderStyle, Color.darkGray);
       svg.append("<g id=\"theme_" + MapServerStub.esc(t.name.toUpperCase()) + "\" fill=\"" + hex(c) + "\" >\n");
       for (int i = 0; i < t.points.size(); i++) {
         double[] m = Spatial.transform(t.points.get(i), t.srid, v.srid), p = v.px(m[0], m[1]);
@@ -183,7 +192,7 @@ public class MapRenderer {
         g.drawOval((int) p[0] - 4, (int) p[1] - 4, 9, 9);
         live.add(new LiveFeature(1, null, p[0], p[1], t.values.get(i)));
         svg.append("<circle transform=\"translate(" + (float) p[0] + "," + (float) p[1] + ")\" r=\"4\" info=\""
-          + MapServerStub.esc(t.values.get(i)[0]) + "\" />\n");
+          + (t.label < 0 ? "" : MapServerStub.esc(t.values.get(i)[t.label])) + "\" />\n");
       }
       svg.append("</g>\n");
       themeList += "<theme name=\"" + MapServerStub.esc(t.name) + "\" />";
@@ -223,6 +232,59 @@ public class MapRenderer {
       return bytes;
     return MapServerStub.HEAD + "<map_response error_code=\"SUCCESS\">\n<image url=\"" + base + "/mapviewer/images/"
       + srv.store(bytes, ext) + "\" />\n" + meta + "<rotation angle=\"" + v.rot + "\" />\n</map_response>\n";
+  }
+
+  /**
+   * A JDBC theme: its jdbc_query run as given on the info requests' database, a feature per row
+   * at the point in the spatial column, with the other columns as its values.
+   */
+  Catalogue.Theme jdbcTheme(Element te) throws Exception {
+    Element q = Catalogue.child(te, "jdbc_query");
+    Catalogue.Theme t = new Catalogue.Theme();
+    t.name = te.getAttribute("name");
+    t.renderStyle = q.getAttribute("render_style");
+    t.label = -1;
+    synchronized (srv.info) {
+      ResultSet rs = srv.info.db.prepareStatement(q.getTextContent().trim()).executeQuery();
+      ResultSetMetaData md = rs.getMetaData();
+      while (rs.next()) {
+        Vector<String> v = new Vector<String>();
+        for (int c = 1; c <= md.getColumnCount(); c++)
+          if (md.getColumnLabel(c).equalsIgnoreCase(q.getAttribute("spatial_column"))) {
+            t.srid = Integer.parseInt(rs.getString(c).split(";")[1]);
+            t.points.add(Spatial.ords(rs.getString(c)));
+          } else {
+            if (md.getColumnLabel(c).equalsIgnoreCase(q.getAttribute("label_column")))
+              t.label = v.size();
+            v.add(rs.getString(c));
+          }
+        t.values.add(v.toArray(new String[v.size()]));
+      }
+      rs.getStatement().close();
+    }
+    return t;
+  }
+
+  /**
+   * The colour of a render style: among the request's styles, its first fill (else stroke)
+   * colour; else the catalogue style's colour; else dflt.
+   */
+  Color styleColor(Element req, Catalogue.Source s, String name, Color dflt) {
+    Element styles = Catalogue.child(req, "styles");
+    for (Element st : styles == null ? new Vector<Element>() : Catalogue.children(styles, "style"))
+      if (st.getAttribute("name").equalsIgnoreCase(name)) {
+        String css = st.getAttribute("style");
+        NodeList all = st.getElementsByTagName("*");
+        for (int i = 0; i < all.getLength(); i++)
+          css += ";" + ((Element) all.item(i)).getAttribute("style");
+        for (String p : new String[] {"fill", "stroke"}) {
+          Matcher m = Pattern.compile("(^|[;\\s])" + p + ":\\s*(#[0-9a-fA-F]{6})").matcher(css);
+          if (m.find())
+            return color(m.group(2), dflt);
+        }
+      }
+    String[] st = srv.cat.style(s.name, name);
+    return color(st == null ? null : st[2], dflt);
   }
 
   /**

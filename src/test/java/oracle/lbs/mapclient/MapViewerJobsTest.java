@@ -57,11 +57,19 @@ class MapViewerJobsTest extends StandInTestBase {
   @Test
   void runMapInUrlFormat() throws Exception {
     MapViewer mv = bayMap(MapViewer.FORMAT_PNG_URL);
+    assertArrayEquals(new String[] {"THEME_PARKS", "THEME_CITIES"}, mv.getMapResponseThemeNames());
+    mv.addColorStyle("C.BIG", "#ff0000", "#ff0000", 255, 255);
+    mv.addJDBCTheme("mvdemo", "BIG_CITIES", "SELECT NAME, LOCATION FROM CITIES WHERE POP > 500000", "LOCATION", "8307",
+                    "C.BIG", "NAME", "T.NAME", false);
+    mv.run();
     BufferedImage img = ImageIO.read(new URL(mv.getGeneratedMapImageURL()));
     assertEquals(600, img.getWidth());
     assertEquals(450, img.getHeight());
     assertArrayEquals(new double[] {-122.3 - 2 / 3.0, 37.2, -122.3 + 2 / 3.0, 38.2}, mv.getMapMBR(), 1e-9);
-    assertArrayEquals(new String[] {"THEME_PARKS", "THEME_CITIES"}, mv.getMapResponseThemeNames());
+    assertArrayEquals(new String[] {"THEME_PARKS", "THEME_CITIES", "BIG_CITIES"}, mv.getMapResponseThemeNames());
+    int[] sj = pixel(mv, -121.886, 37.338), oak = pixel(mv, -122.271, 37.804);   // a row of BIG_CITIES; not one
+    assertEquals(0xff0000, img.getRGB(sj[0], sj[1]) & 0xffffff);
+    assertEquals(0xcc2200, img.getRGB(oak[0], oak[1]) & 0xffffff);   // THEME_CITIES' M.CITY
   }
 
   @Test
