@@ -146,7 +146,8 @@ public class MapServerStub {
 
   /**
    * Parses the request XML; a map_request that does not parse is parsed again without its
-   * dynamic styles (the parts the client can write malformed), which the stand-in does not use.
+   * dynamic styles (the parts the client can write malformed); the map is then drawn in the
+   * catalogue's colours.
    */
   static Element parse(String xml) throws Exception {
     try {
