@@ -119,6 +119,10 @@ public class Logger {
     Logger  logger = new Logger();
     logger.mName  = name;
     logger.mLevel = level;
+    PrintStream[] handlers = (PrintStream[])globalHandlerGroups.get(group);
+    if (handlers != null) {
+      logger.mHandlers = (PrintStream[])handlers.clone();
+    }
 
     Hashtable loggers = (Hashtable)globalLoggerGroups.get(group);
 
@@ -167,7 +171,9 @@ public class Logger {
   }
 
   public static void setGlobalFlags(String group, int flags) {
-    globalFlags = flags;
+    if (MAPVIEWER.equalsIgnoreCase(group)) {
+      globalFlags = flags;
+    }
     Logger[] allLoggers = getAllLoggers(group);
     for (int i=0; i< allLoggers.length; i++) {
       allLoggers[i].mFlags = flags;
@@ -481,7 +487,7 @@ public class Logger {
       str = level + " [" + mName + "] " + msg;
     } else if (((mFlags & LOG_TIME)!=0) && ((mFlags & LOG_THREAD_NAME)!=0)) {
       str  = new Date() + " " + level + " [" + mName + ", " +
-        "," + "#" + Thread.currentThread().getName() + "] " + msg;
+        "#" + Thread.currentThread().getName() + "] " + msg;
     } else if ((mFlags & LOG_THREAD_NAME)!=0) {
       str = level + " [" + mName + ", #" + Thread.currentThread().getName() +
         "] " + msg;
@@ -511,7 +517,7 @@ public class Logger {
         ", " + "#" + Thread.currentThread().getName() + "] " + msg;
     } else if ((mFlags & LOG_TIME)!=0) {
       str = new Date() + " " + level + " [" + classname + "::" + methodname +
-        "]" + msg;
+        "] " + msg;
     }
 
     for (int i=0; i<mHandlers.length; i++) {

@@ -23,6 +23,14 @@ class LoggerTest {
   }
 
   @Test
+  void aLoggerWithALevelWritesToItsGroupsOutput() {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    Logger.setGlobalOutputStream("out-group", new PrintStream(out, true));
+    Logger.getLogger("out-group", "out.logger", Logger.LEVEL_INFO).info("to the group");
+    assertEquals("INFO [out.logger] to the group\n", out.toString().replace("\r", ""));
+  }
+
+  @Test
   void readGlobalConfigSetsLevelAndThreadFlagOfTheGroup() {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     Logger log = Logger.getLogger("cfg-group", "cfg.logger");
