@@ -13,6 +13,7 @@ import java.awt.geom.Rectangle2D;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
@@ -758,7 +759,7 @@ public class MapViewer implements Serializable {
           }
         }
         addPredefinedTheme(name);
-        if (tmpm != null && tmpn != null) {
+        if (tmpm != null || tmpn != null) {
           this.setThemeScale(name, mins, maxs);
           this.setThemeLabelScale(name, lb_mins, lb_maxs);
           if (scaleMode != null && scaleMode.trim().length() > 0) {
@@ -3480,6 +3481,7 @@ public class MapViewer implements Serializable {
       }
       catch (Exception ex) {
           ex.printStackTrace (System.err);
+          throw ex;
       }
       finally {
           inStream.close ();
@@ -4370,6 +4372,8 @@ public class MapViewer implements Serializable {
     {
         mbr = null;
         ObjectInputStream ois = new ObjectInputStream(inStream);
+        ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+            "oracle.lbs.mapcommon.MapResponse;oracle.sdovis.LiveFeature;java.awt.geom.*;java.lang.String;!*"));
         mResponse = (MapResponse) ois.readObject();
         mbr = mResponse.getMBR();
 
@@ -4466,7 +4470,7 @@ public class MapViewer implements Serializable {
                             mbr[0] = minx; mbr[1] = miny;
                             mbr[2] = maxx; mbr[3] = maxy;
                         }
-                        catch (Exception e) { }
+                        catch (Exception e) { hasError = true; }
                     }
                 }
                 else
@@ -4521,6 +4525,7 @@ public class MapViewer implements Serializable {
                 catch (Exception e)
                 {
                     e.printStackTrace(System.err);
+                    hasError = true;
                 }
 
                 themeStartNdx = resp.indexOf(themeStartStr);
@@ -4631,7 +4636,7 @@ public class MapViewer implements Serializable {
                         mbr[0] = minx; mbr[1] = miny;
                         mbr[2] = maxx; mbr[3] = maxy;
                     }
-                    catch (Exception e) { }
+                    catch (Exception e) { hasError = true; }
                 }
                 else
                 {
@@ -4693,6 +4698,7 @@ public class MapViewer implements Serializable {
                 catch (Exception e)
                 {
                     e.printStackTrace(System.err);
+                    hasError = true;
                 }
 
                 themeStartNdx = resp.indexOf(themeStartStr);
@@ -4722,6 +4728,8 @@ public class MapViewer implements Serializable {
             break;
         }
 
+        if (hasError)
+            throw new Exception(CMBundle.getMsg("MAPVIEWER-03001"));
         if (resp.indexOf("<g ") >= 0)
             svgStream = new SVGFragment(resp.substring(resp.indexOf("<g ")));
         else
@@ -4746,7 +4754,7 @@ public class MapViewer implements Serializable {
         while (true)
         {
             recStart = resp.indexOf("<ROW num=");
-            if (recStart > 0)
+            if (recStart >= 0)
             {
                 recStart = resp.indexOf(">", recStart+4) + 1;
                 int recEnd = resp.indexOf("</ROW>", recStart);
@@ -4862,7 +4870,7 @@ public class MapViewer implements Serializable {
                                 ";height:" + height +
                                 ";font-family:" + XMLUtil.replaceXMLEntities(fontFamily) +
                                 ";font-size:" + fontSize + "pt" +
-                                ";fill:" + color +
+                                ";fill:" + XMLUtil.replaceXMLEntities(color) +
                                 ";font-style:" + XMLUtil.replaceXMLEntities(fontStyle) +
                                 ";font-weight:" + XMLUtil.replaceXMLEntities(fontWeight) + "\" />\n" +
             "    " + "  </svg>\n" +
@@ -4902,8 +4910,8 @@ public class MapViewer implements Serializable {
         }
         if ( transparency<0 ) transparency=0;
         if ( transparency>255 ) transparency=255;
-        // color may contain &
-        String style = "stroke:" + XMLUtil.replaceXMLEntities(color) +
+        // color may contain &: the whole style is escaped below
+        String style = "stroke:" + color +
                        ";stroke-width:" + strokeWidth +
                        ";stroke-opacity:" + transparency ;
 

@@ -22,19 +22,22 @@ import oracle.sdovis.ProjAzEd;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** run() against a local HTTP endpoint that answers one fixed reply. */
+/** run() against a local HTTP endpoint that answers the reply it is given. */
 class MapViewerResponseTest
 {
   HttpServer server;
   String request;
+  byte[] reply;
 
-  MapViewer viewerAnswering(byte[] reply) throws Exception
+  MapViewer viewerAnswering(byte[] firstReply) throws Exception
   {
+    reply = firstReply;
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", ex -> {
       request = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-      ex.sendResponseHeaders(200, reply.length);
-      try (OutputStream os = ex.getResponseBody()) { os.write(reply); }
+      byte[] r = reply;
+      ex.sendResponseHeaders(200, r.length);
+      try (OutputStream os = ex.getResponseBody()) { os.write(r); }
     });
     server.start();
     return new MapViewer("http://localhost:" + server.getAddress().getPort() + "/omserver");
@@ -98,5 +101,38 @@ class MapViewerResponseTest
     mv.identify("dbhost", "1521", "orcl", "scott", "tiger", "thin", "CITIES", new String[] {"NAME"}, "LOCATION", 8307, 10, 10);
     assertTrue(request.contains("<info_request host=\"dbhost\" port=\"1521\" sid=\"orcl\" user=\"scott\" "
                                 + "password=\"tiger\" mode=\"thin\""), request);
+  }
+
+  @Test
+  void infoRowsWithNothingBetweenThemAreAllRead() throws Exception
+  {
+    String reply = "<ROWSET><ROW num=\"1\"><NAME>Oakland</NAME></ROW><ROW num=\"2\"><NAME>Berkeley</NAME></ROW></ROWSET>";
+    MapViewer mv = viewerAnswering(reply.getBytes(StandardCharsets.UTF_8));
+    assertArrayEquals(new String[][] {{"NAME"}, {"Oakland"}, {"Berkeley"}}, mv.doQuery("mvdemo", "SELECT NAME FROM CITIES"));
+  }
+
+  @Test
+  void aPredefinedThemeKeepsALoneMinimumScale() throws Exception
+  {
+    String reply = "<predefined_themes succeed=\"true\"><theme name=\"PARKS\" min_scale=\"50000.0\" /></predefined_themes>";
+    MapViewer mv = viewerAnswering(reply.getBytes(StandardCharsets.UTF_8));
+    mv.setDataSourceName("mvdemo");
+    mv.addThemesFromBaseMap("DEMO_MAP");
+    assertTrue(mv.getMapRequest().toXMLString().contains("min_scale=\"50000.0\""));
+  }
+
+  @Test
+  void mapResponsesWithoutAReadableExtentOrTransformFail() throws Exception
+  {
+    String url = "<map_response error_code=\"SUCCESS\">\n<image url=\"http://localhost/m.png\" />\n";
+    MapViewer mv = viewerAnswering((url + "<coordinates>-1.0,-1.0 1.0</coordinates>\n"
+      + "<transform matrix=\"1,0,0,-1,0,0\" />\n</map_response>").getBytes(StandardCharsets.UTF_8));
+    assertThrows(Exception.class, mv::run);
+    reply = (url + "<coordinates>-1.0,-1.0 1.0,1.0</coordinates>\n<transform matrix=\"1,0,0\" />\n</map_response>")
+      .getBytes(StandardCharsets.UTF_8);
+    assertThrows(Exception.class, mv::run);
+    mv.getMapRequest().setImageFormat(16);   // the SVG stream
+    reply = "<svg><g id=\"map\"></g></svg>".getBytes(StandardCharsets.UTF_8);
+    assertThrows(Exception.class, mv::run);
   }
 }
