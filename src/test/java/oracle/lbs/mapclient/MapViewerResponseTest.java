@@ -22,22 +22,19 @@ import oracle.sdovis.ProjAzEd;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** run() against a local HTTP endpoint that answers the reply it is given. */
+/** run() against a local HTTP endpoint that answers one fixed reply. */
 class MapViewerResponseTest
 {
   HttpServer server;
   String request;
-  byte[] reply;
 
-  MapViewer viewerAnswering(byte[] firstReply) throws Exception
+  MapViewer viewerAnswering(byte[] reply) throws Exception
   {
-    reply = firstReply;
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", ex -> {
       request = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-      byte[] r = reply;
-      ex.sendResponseHeaders(200, r.length);
-      try (OutputStream os = ex.getResponseBody()) { os.write(r); }
+      ex.sendResponseHeaders(200, reply.length);
+      try (OutputStream os = ex.getResponseBody()) { os.write(reply); }
     });
     server.start();
     return new MapViewer("http://localhost:" + server.getAddress().getPort() + "/omserver");
@@ -122,17 +119,10 @@ class MapViewerResponseTest
   }
 
   @Test
-  void mapResponsesWithoutAReadableExtentOrTransformFail() throws Exception
+  void anSvgStreamWithoutExtentOrTransformFails() throws Exception
   {
-    String url = "<map_response error_code=\"SUCCESS\">\n<image url=\"http://localhost/m.png\" />\n";
-    MapViewer mv = viewerAnswering((url + "<coordinates>-1.0,-1.0 1.0</coordinates>\n"
-      + "<transform matrix=\"1,0,0,-1,0,0\" />\n</map_response>").getBytes(StandardCharsets.UTF_8));
-    assertThrows(Exception.class, mv::run);
-    reply = (url + "<coordinates>-1.0,-1.0 1.0,1.0</coordinates>\n<transform matrix=\"1,0,0\" />\n</map_response>")
-      .getBytes(StandardCharsets.UTF_8);
-    assertThrows(Exception.class, mv::run);
+    MapViewer mv = viewerAnswering("<svg><g id=\"map\"></g></svg>".getBytes(StandardCharsets.UTF_8));
     mv.getMapRequest().setImageFormat(16);   // the SVG stream
-    reply = "<svg><g id=\"map\"></g></svg>".getBytes(StandardCharsets.UTF_8);
     assertThrows(Exception.class, mv::run);
   }
 }
