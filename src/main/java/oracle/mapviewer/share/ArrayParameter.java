@@ -125,7 +125,8 @@ public class ArrayParameter
 				{
 					result += ":";
 				}
-				result += "\"" + svalue[k].replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+				result += svalue[k] == null ? "null"
+						: "\"" + svalue[k].replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 			}
 		}
 		// Example: type NUM_LIST, data source MVDEMO and value {1.0, 2.5} give

@@ -162,7 +162,7 @@ public class FeatureGroup implements Serializable
 		updateMBR(f);
 		// Example: with srid still -1, adding a feature whose geometry SRID is 4326 sets srid to
 		// 4326; later features never change it unless setSrid sets it below 0 again.
-		if (srid < 0)
+		if (srid < 0 && f.getGeometry() != null)
 		{
 			srid = f.getGeometry().srid;
 		}

@@ -282,6 +282,7 @@ public class Field implements Serializable, Cloneable, Comparable {
         javaType = Object[].class;
         this.value = value;
         this.componentJavaType = componentJavaType;
+        this.isArray = true;
     }
 
     /**
@@ -752,6 +753,10 @@ public class Field implements Serializable, Cloneable, Comparable {
                 && (isKey == dst.isKey) && (isLabel == dst.isLabel) && (isNull == dst.isNull) && (precision == dst.precision));
     }
 
+    public int hashCode() {
+        return (value == null ? 0 : value.hashCode());
+    }
+
     /**
      * Compares this Field object with the specified object for order. Returns a
      * negative integer, zero, or a positive integer as this object is less
@@ -779,6 +784,10 @@ public class Field implements Serializable, Cloneable, Comparable {
         // this is not NULL, dst is
         if (dst.getValue() == null)
             return (1);
+
+        // this is NULL, dst is not
+        if (value == null)
+            return (-1);
 
         if (isNumeric() && dst.isNumeric()) {
             // XXX: conversion of floats to double and then compare OK?
@@ -866,6 +875,7 @@ public class Field implements Serializable, Cloneable, Comparable {
      */
     public void setNoData() {
         isNoData = true;
+        javaType = void.class;
         value = null;
     }
 }

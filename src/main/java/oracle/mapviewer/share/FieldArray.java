@@ -41,6 +41,7 @@ public class FieldArray extends Field
         // instance as an array.
         super();
         this.isArray = true;
+        this.SQLfieldType = SQLfieldType;
         // Sets the type before any element exists, so an empty or null values array still reports
         // the named type; unknown or null names give void.class.
         this.javaType = getFieldJavaType(SQLfieldType);

@@ -46,6 +46,7 @@ public class MapScale implements Serializable {
 			}
 			catch (Exception e) {
 				denominator = 0;
+				throw new IllegalArgumentException("invalid map scale.");
 			}
 		}
 		else {

@@ -39,5 +39,6 @@ class ArrayParameterTest {
     assertEquals("NAMES;null;\"a\\\"b\":\"c\\\\\"",
                  new ArrayParameter("NAMES", new String[] {"a\"b", "c\\"}).toString());
     assertEquals("NUM_LIST;MVDEMO;1:2", new ArrayParameter("num_list", new int[] {1, 2}, "mvdemo").toString());
+    assertEquals("NAMES;null;\"a\":null", new ArrayParameter("NAMES", new String[] {"a", null}).toString());
   }
 }

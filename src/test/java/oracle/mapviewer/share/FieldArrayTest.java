@@ -10,6 +10,7 @@ class FieldArrayTest {
   void elementsParseByTypeAndRefuseAnotherType() {
     FieldArray a = new FieldArray(new String[] {"1", "2.5"}, "double");
     assertEquals(Double.class, a.getJavaType());
+    assertEquals("double", a.getSQLfieldType());
     assertEquals("1,2.5", a.toString());
     assertFalse(a.addField("3", "int"));
     assertFalse(a.addField(null, "double"));

@@ -37,5 +37,6 @@ class FieldTest {
     assertTrue(new Field("b").compareTo(new Field("a")) > 0);
     assertEquals(1, new Field(1).compareTo(new Field((String) null)));
     assertEquals(1, new Field(1).compareTo(null));
+    assertEquals(-1, new Field((String) null).compareTo(new Field(1)));
   }
 }

@@ -54,6 +54,8 @@ class LabelingHintsTest {
     d.setLabelingRules(new LabelingRule[] {rule});
     FeatureGroup g = new FeatureGroup("CITIES");
     g.setType(d);
+    g.addFeature(new SimpleFeature());   // no geometry yet: the SRID stays unset
+    assertEquals(-1, g.getSrid());
     ByteArrayOutputStream bos = new ByteArrayOutputStream();
     new ObjectOutputStream(bos).writeObject(g);
     FeatureGroup copy = (FeatureGroup) new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray())).readObject();

@@ -194,7 +194,7 @@ public class MarkerStyleModel extends AbstractStyleModel {
 					"width:" + markerStrX + markerUnit +
 					";height:" + markerStrY + markerUnit + labelStyle + "\">\n" +
 					"    <image x=\"0\" y=\"0\" width=\"1\" height=\"1\" markerType=\"" + fmt +
-					"\" href=\"" + xRef + "\"/>\n" +
+					"\" href=\"" + XMLUtil.replaceXMLEntities(xRef) + "\"/>\n" +
 					anchorStr +
 					"  </g>\n" +
 					"</svg>";	

@@ -59,7 +59,7 @@ public class CollectionBucket extends Bucket {
 	 */
 	public Object clone() {
 		CollectionBucket other = (CollectionBucket)super.clone();
-		if(members!=null && members.size() >0)
+		if(members!=null)
 			other.members = new ArrayList(members);
 		return other;
 	}

@@ -72,6 +72,9 @@ public class HeatMapStyleModel extends AbstractStyleModel
         }
       }
     }
+    newModel.setSpotLightRadiusSize(spotLightRadius);
+    if (zoomLevelMaxCellValueMap != null)
+      newModel.zoomLevelMaxCellValueMap = new HashMap(zoomLevelMaxCellValueMap);
     
     return newModel;
   }

@@ -176,6 +176,7 @@ public class PieChartStyleModel extends AbstractStyleModel
   public void setPieSlices (PieSliceInfo[] pieSlices)
   {
     this.pieSlices = pieSlices;
+    this.numSlices = (pieSlices == null) ? 0 : pieSlices.length;
   }
 
   public PieSliceInfo[] getPieSlices ()

@@ -55,6 +55,12 @@ public class VariablePieChartStyleModel extends AbstractBucketStyleModel
   {
       VariablePieChartStyleModel newModel = (VariablePieChartStyleModel)super.clone();
       newModel.setSizes(this.pieSize);
+      if (pieSlices != null)
+      {
+        newModel.pieSlices = new PieSliceInfo[pieSlices.length];
+        for (int i = 0 ; i < pieSlices.length ; i ++)
+          newModel.pieSlices[i] = new PieSliceInfo(pieSlices[i].name, pieSlices[i].color);
+      }
       return newModel;
   }
   

@@ -3,10 +3,16 @@ package oracle.mapviewer.share.stylex;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.io.StringReader;
 import java.util.Arrays;
 import java.util.Locale;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 import oracle.mapviewer.share.Field;
 import oracle.mapviewer.share.SizeDefinition;
@@ -104,5 +110,30 @@ class StyleRulesTest
     pc.setPieRadius(20);
     assertEquals(Color.red, p.getPieSlice(0).color);
     assertEquals(10, p.getPieRadius());
+
+    VariablePieChartStyleModel v = new VariablePieChartStyleModel();
+    v.setPieSlices(new PieSliceInfo[] {new PieSliceInfo("a", Color.red)});
+    ((VariablePieChartStyleModel)v.clone()).getPieSlice(0).color = Color.blue;
+    assertEquals(Color.red, v.getPieSlice(0).color);
+
+    HeatMapStyleModel h = new HeatMapStyleModel();
+    h.setGlobalMaxCellValue(7, 3);
+    HeatMapStyleModel hc = (HeatMapStyleModel)h.clone();
+    hc.setSpotLightRadius(20);
+    hc.setGlobalMaxCellValue(9, 4);
+    assertEquals(5, h.getSpotLightRadius());
+    assertEquals(-1, h.getGlobalMaxCellValue(4));
+  }
+
+  @Test
+  void imageMarkerUrlIsAnAttributeValue() throws Exception
+  {
+    MarkerStyleModel m = new MarkerStyleModel();
+    m.setMarkerType(MarkerStyleModel.MARKER_IMAGE);
+    m.setUrl("http://img.example/pin?size=16&color=red");
+    Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        .parse(new InputSource(new StringReader(m.toXMLString())));
+    assertEquals("http://img.example/pin?size=16&color=red",
+                 ((Element)d.getElementsByTagName("image").item(0)).getAttribute("href"));
   }
 }
