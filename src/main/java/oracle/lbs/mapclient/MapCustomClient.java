@@ -343,7 +343,7 @@ public class MapCustomClient
       int rowStart = -1;
       // Walks each <ROW num=...> element; for example, <ROW num="1"><ID>7</ID><NAME>a</NAME></ROW>
       // yields the header {"ID","NAME"} and the row {"7","a"}.
-      while ((rowStart = response.indexOf("<ROW num=")) > 0) {
+      while ((rowStart = response.indexOf("<ROW num=")) >= 0) {
         int contentStart = response.indexOf(">", rowStart + 4) + 1;
         int rowEnd = response.indexOf("</ROW>", contentStart);
         String rowContent = response.substring(contentStart, rowEnd);

@@ -31,12 +31,16 @@ class ThemeIdentify implements Serializable {
       sb.append("          select_list=\"");
       for (int i=0; i<this.selectList.length-1; i++)
 	  sb.append(this.selectList[i]+",");
-      sb.append((this.selectList[this.selectList.length-1])+"\"\n");
+      if (this.selectList.length > 0)
+	  sb.append(this.selectList[this.selectList.length-1]);
+      sb.append("\"\n");
       sb.append("          feature_style=\""+this.highlightFeatureStyleName+"\"\n");
       sb.append("          user_click_at=\"");
       for (int i=0; i<this.userClick.length-1; i++)
 	  sb.append(this.userClick[i]+",");
-      sb.append((this.userClick[this.userClick.length-1])+"\"\n");
+      if (this.userClick.length > 0)
+	  sb.append(this.userClick[this.userClick.length-1]);
+      sb.append("\"\n");
       sb.append(" />\n");
 
       return sb.toString();

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -29,5 +31,8 @@ class MapCustomClientJobsTest extends StandInTestBase {
   void doSelectQuery() throws Exception {
     assertArrayEquals(new String[][] {{"NAME", "ACRES"}, {"Golden Gate Park", "1017"}, {"Muir Woods", "554"}},
       new MapCustomClient(url).doSelectQuery("mvdemo", "SELECT NAME, ACRES FROM PARKS WHERE ACRES >= 500 AND NAME <> 'A&B' ORDER BY NAME", "viewer"));
+    String rows = "<ROWSET><ROW num=\"1\"><NAME>Oakland</NAME></ROW><ROW num=\"2\"><NAME>Berkeley</NAME></ROW></ROWSET>";
+    assertArrayEquals(new String[][] {{"NAME"}, {"Oakland"}, {"Berkeley"}},
+      new MapCustomClient(url).processInfoResponse(new ByteArrayInputStream(rows.getBytes(StandardCharsets.UTF_8)), "select"));
   }
 }

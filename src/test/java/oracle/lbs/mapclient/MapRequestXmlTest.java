@@ -150,6 +150,12 @@ class MapRequestXmlTest
   }
 
   @Test
+  void identifyWithNoSelectListOrClickIsWritten()
+  {
+    assertTrue(new ThemeIdentify().toXMLString().contains("select_list=\"\""));
+  }
+
+  @Test
   void onlyOneMapAreaIsSent()
   {
     MapViewer mv = viewer();

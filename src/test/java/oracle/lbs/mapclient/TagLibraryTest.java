@@ -230,6 +230,20 @@ class TagLibraryTest extends StandInTestBase {
   }
 
   @Test
+  void runDrawsOverTheBackgroundImageSetByTheSetParamTag() throws Exception {
+    String[] seen = new String[1];
+    pc.getSession().setAttribute(MapViewerTagUtil.MV_SESSION_ID, "mv");
+    pc.getSession().setAttribute("mv", new MapViewer(url) {
+      public boolean run() { seen[0] = getBackgroundImageURL(); return true; }
+    });
+    MapViewerSetParamTag p = new MapViewerSetParamTag();
+    p.setBgimage("http://localhost/bg.png");
+    tag(p, null);
+    tag(new MapViewerRunTag(), null);
+    assertEquals("http://localhost/bg.png", seen[0]);
+  }
+
+  @Test
   void getMapURLPrintsTheMapImagesURL() throws Exception {
     MapViewer mv = bayPage();
     String u = printed(new MapViewerGetMapURLTag());
@@ -251,7 +265,7 @@ class TagLibraryTest extends StandInTestBase {
     t.setPre9i("true");
     tag(t, "NAME");
     assertArrayEquals(new String[][] {{"NAME"}, {"Oakland"}}, (String[][]) pc.getAttribute("rows"));
-    assertEquals(before, mv.getBackgroundImageURL());
+    assertEquals(null, mv.getBackgroundImageURL());   // the next map is not drawn over this one
     assertNotEquals(before, mv.getGeneratedMapImageURL());
     assertArrayEquals(new String[] {"THEME_PARKS", "THEME_CITIES"}, mv.getEnabledThemes());
   }

@@ -48,6 +48,7 @@ public class MapViewerAddPThemeTag extends BodyTagSupport
         }
       } catch (Exception e) {
         e.printStackTrace();
+        throw new JspException(e);
       }
 
       return SKIP_BODY;

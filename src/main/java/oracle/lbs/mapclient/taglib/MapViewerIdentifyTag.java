@@ -109,7 +109,8 @@ public class MapViewerIdentifyTag extends BodyTagSupport
 
 	        //draw feature on base map
                 mvHandle.addPointFeature(pt.getX(), pt.getY(), tsrid, style, null, null, null);
-                if (mvHandle.getBackgroundImageURL() == null) {
+                String bgimage = mvHandle.getBackgroundImageURL();
+                if (bgimage == null) {
                     mvHandle.setBackgroundImageURL(mvHandle.getGeneratedMapImageURL());
                 }
                 // disable themes
@@ -118,13 +119,16 @@ public class MapViewerIdentifyTag extends BodyTagSupport
                 //disable basemap
                 String basemap = mvHandle.getBaseMapName();
                 mvHandle.setBaseMapName(null);
-                //invoke run() without themes
-                mvHandle.run();
-
-                //reset all the settings
-                mvHandle.enableThemes(ts);
-                mvHandle.setBaseMapName(basemap);
-                mvHandle.removeAllPointFeatures();
+                try {
+                  //invoke run() without themes
+                  mvHandle.run();
+                } finally {
+                  //reset all the settings
+                  mvHandle.enableThemes(ts);
+                  mvHandle.setBaseMapName(basemap);
+                  mvHandle.removeAllPointFeatures();
+                  mvHandle.setBackgroundImageURL(bgimage);
+                }
 	    }
 
 	    if (maxx >= 0 && maxy >= 0) 

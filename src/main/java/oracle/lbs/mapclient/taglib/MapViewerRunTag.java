@@ -26,7 +26,6 @@ public class MapViewerRunTag extends BodyTagSupport
     public int doStartTag() throws JspException 
     {
       MapViewer mvHandle = MapViewerTagUtil.getAHandle(pageContext);
-      mvHandle.setBackgroundImageURL(null);
       boolean status = true;
 
       try {
