@@ -111,6 +111,11 @@ public class MapCustomClient
     // An HttpURLConnection serves one exchange, so the previous one is dropped before a new one is
     // opened.
     disConnect();
+    // A service URL that did not parse leaves mURL null: no connection, as when opening one fails.
+    if (this.mURL == null) {
+      this.mHttp = null;
+      return;
+    }
     try
     {
       this.mHttp = ((HttpURLConnection)this.mURL.openConnection());

@@ -202,6 +202,11 @@ public class MapViewer implements Serializable {
 
   public void connect() {
     disConnect();
+    // A service URL that did not parse leaves mURL null: no connection, as when opening one fails.
+    if (mURL == null) {
+      mHttp = null;
+      return;
+    }
     try {
       mHttp = (HttpURLConnection) mURL.openConnection();
       mHttp.setDoOutput(true);

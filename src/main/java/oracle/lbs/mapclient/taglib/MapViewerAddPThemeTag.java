@@ -46,6 +46,8 @@ public class MapViewerAddPThemeTag extends BodyTagSupport
             mvHandle.setThemeScale(name, scalemin, scalemax);
           }
         }
+      } catch (JspException e) {
+        throw e;
       } catch (Exception e) {
         e.printStackTrace();
         throw new JspException(e);
