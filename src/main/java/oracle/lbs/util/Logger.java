@@ -29,7 +29,7 @@ public class Logger {
 
   static Hashtable globalLoggers       = new Hashtable(37);
   static Hashtable globalLoggerGroups  = new Hashtable(10);
-  static Hashtable globelLevels        = new Hashtable( 10);
+  static Hashtable globalLevels        = new Hashtable( 10);
   static int       globalFlags         = 0;
   static PrintStream[] globalHandlers  = { System.out };
   static Hashtable globalHandlerGroups = new Hashtable(10);
@@ -41,7 +41,7 @@ public class Logger {
 
   static {
     // initialize level for mapviewer group
-    globelLevels.put(MAPVIEWER, new Integer(LEVEL_INFO));
+    globalLevels.put(MAPVIEWER, new Integer(LEVEL_INFO));
     // initialize the set of loggers of mapviewer group
     globalLoggerGroups.put(MAPVIEWER, globalLoggers);
     // initialize the set of handlers of mapviewer group
@@ -78,7 +78,7 @@ public class Logger {
     
     Logger  logger = new Logger();
 
-    Integer grpLevel = (Integer)globelLevels.get(group);
+    Integer grpLevel = (Integer)globalLevels.get(group);
 
     if (grpLevel != null) {
       logger.mLevel = grpLevel.intValue();
@@ -121,7 +121,7 @@ public class Logger {
     logger.mLevel = level;
     PrintStream[] handlers = (PrintStream[])globalHandlerGroups.get(group);
     if (handlers != null) {
-      logger.mHandlers = (PrintStream[])handlers.clone();
+      logger.mHandlers = handlers.clone();
     }
 
     Hashtable loggers = (Hashtable)globalLoggerGroups.get(group);
@@ -140,7 +140,7 @@ public class Logger {
 
   public static void setGlobalLevel(String group, int level) {
     // update group level
-    globelLevels.put(group,new Integer(level));
+    globalLevels.put(group,new Integer(level));
     // update levels of all loggers that are in this group
     Logger[] allLoggers = getAllLoggers(group);
     for (int i=0; i< allLoggers.length; i++) {
@@ -162,7 +162,7 @@ public class Logger {
   }
 
   public static int getGlobalLevel(String group) {
-    Integer grpLevel = (Integer)globelLevels.get(group);
+    Integer grpLevel = (Integer)globalLevels.get(group);
     return (grpLevel ==null) ? LEVEL_INFO: grpLevel.intValue();
   }
 
@@ -228,13 +228,13 @@ public class Logger {
       s = p.getProperty("log_thread_name");
     }
 
-    String s1 = p.getProperty("log_time");
+    String logTime = p.getProperty("log_time");
 
     if ((s != null) && s.equalsIgnoreCase("true")) {
       flags |= LOG_THREAD_NAME;
     }
 
-    if ((s1 != null) && s1.equalsIgnoreCase("true")) {
+    if ((logTime != null) && logTime.equalsIgnoreCase("true")) {
       flags |= LOG_TIME;
     }
 
