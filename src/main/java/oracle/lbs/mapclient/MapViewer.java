@@ -324,7 +324,7 @@ public class MapViewer implements Serializable {
    * @throws Exception
    */
   public boolean dataSourceExists(String dataSource) throws Exception {
-    String reqXML = "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+    String reqXML = XML_HEADER +
         "<non_map_request>" +
         "    <data_source_exists data_source=\"" + escapeXmlAttr(dataSource) + "\"/>" +
         "</non_map_request>";
@@ -350,7 +350,7 @@ public class MapViewer implements Serializable {
    * @throws Exception
    */
   public String[] getDataSources() throws Exception {
-    String reqXML = "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+    String reqXML = XML_HEADER +
         "<non_map_request>" +
         "    <list_data_sources />" +
         "</non_map_request>";
@@ -384,7 +384,7 @@ public class MapViewer implements Serializable {
   }
 
   public String[] getMapTileLayerNames() throws Exception {
-    String reqXML = "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+    String reqXML = XML_HEADER +
         "<map_cache_admin_request>\n" +
         "  <get_cache_status />\n" +
         "</map_cache_admin_request>";
@@ -488,7 +488,7 @@ public class MapViewer implements Serializable {
     String dsName = this.getDataSourceName();
     if (dsName == null) return false;
 
-    String reqXML = "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+    String reqXML = XML_HEADER +
         "<non_map_request>" +
         "    <style_exists style_name=\"" + escapeXmlAttr(styleName) + "\"" +
         " data_source=\"" + escapeXmlAttr(dsName) + "\"/>" +
@@ -564,7 +564,7 @@ public class MapViewer implements Serializable {
    * @throws Exception
    */
   public void addThemesFromBaseMap(String mapName) throws Exception {
-    String reqXML = "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+    String reqXML = XML_HEADER +
         "<non_map_request>" +
         "  <list_predefined_themes data_source=\"" + escapeXmlAttr(this.getDataSourceName()) + "\""
         + " map=\"" + escapeXmlAttr(mapName) + "\" />" +
@@ -595,19 +595,18 @@ public class MapViewer implements Serializable {
         double maxs = Double.NEGATIVE_INFINITY;
         double lb_mins = Double.POSITIVE_INFINITY;
         double lb_maxs = Double.NEGATIVE_INFINITY;
-        String tmpm = null;
-        String tmpn = null;
-        String l = null;
-        boolean b = false;
+        String minScaleText = null;
+        String maxScaleText = null;
+        boolean labelAlwaysOn = false;
         double dist = 0.5;
         boolean b_visibleInSVG = true;
         boolean b_selectableInSVG = false;
         boolean b_fixed_svglabel = false;
         boolean b_simplifyShapes = true;
-        String m = null;
-        String n = null;
-        String t = null;
-        String u = null;
+        String onMouseMove = null;
+        String onClick = null;
+        String onMouseOver = null;
+        String onMouseOut = null;
         boolean b_fastUnpickle = true;
         int pixelsForGeneralizedView = 0;
         float transparency = 1;
@@ -629,71 +628,59 @@ public class MapViewer implements Serializable {
         if (args.length > 1) {
           for (int idx = 1; idx < args.length; idx++) {
             if ("min_scale".equalsIgnoreCase(args[idx][0])) {
-              tmpm = args[idx][1];
+              minScaleText = args[idx][1];
               try {
-                mins = Double.parseDouble(tmpm);
+                mins = Double.parseDouble(minScaleText);
               } catch (Exception ee) {
               }
             } else if ("max_scale".equalsIgnoreCase(args[idx][0])) {
-              tmpn = args[idx][1];
+              maxScaleText = args[idx][1];
               try {
-                maxs = Double.parseDouble(tmpn);
+                maxs = Double.parseDouble(maxScaleText);
               } catch (Exception ee) {
               }
             } else if ("label_min_scale".equalsIgnoreCase(args[idx][0])) {
-              tmpm = args[idx][1];
+              minScaleText = args[idx][1];
               try {
-                lb_mins = Double.parseDouble(tmpm);
+                lb_mins = Double.parseDouble(minScaleText);
               } catch (Exception ee) {
               }
             } else if ("label_max_scale".equalsIgnoreCase(args[idx][0])) {
-              tmpn = args[idx][1];
+              maxScaleText = args[idx][1];
               try {
-                lb_maxs = Double.parseDouble(tmpn);
+                lb_maxs = Double.parseDouble(maxScaleText);
               } catch (Exception ee) {
               }
             }
             else if ("label_always_on".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1];
-              b = "TRUE".equalsIgnoreCase(l);
+              labelAlwaysOn = "TRUE".equalsIgnoreCase(args[idx][1]);
             }
             else if ("min_dist".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1];
               try {
-                dist = Double.parseDouble(l);
+                dist = Double.parseDouble(args[idx][1]);
               } catch (Exception ee) {
               }
             } else if ("visible_in_svg".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1];
-              b_visibleInSVG = "TRUE".equalsIgnoreCase(l);
+              b_visibleInSVG = "TRUE".equalsIgnoreCase(args[idx][1]);
             }  else if ("selectable_in_svg".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1];
-              b_selectableInSVG = "TRUE".equalsIgnoreCase(l);
+              b_selectableInSVG = "TRUE".equalsIgnoreCase(args[idx][1]);
             } else if ("onclick".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1].trim();
-              n = l;
+              onClick = args[idx][1].trim();
             } else if ("onmouseover".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1].trim();
-              t = l;
+              onMouseOver = args[idx][1].trim();
             } else if ("onmousemove".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1].trim();
-              m = l;
+              onMouseMove = args[idx][1].trim();
             } else if ("onmouseout".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1].trim();
-              u = l;
+              onMouseOut = args[idx][1].trim();
             } else if ("fixed_svglabel".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1];
-              b_fixed_svglabel = "TRUE".equalsIgnoreCase(l);
+              b_fixed_svglabel = "TRUE".equalsIgnoreCase(args[idx][1]);
             } else if ("fast_unpickle".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1];
-              b_fastUnpickle = "TRUE".equalsIgnoreCase(l);
+              b_fastUnpickle = "TRUE".equalsIgnoreCase(args[idx][1]);
             } else if ("simplify_shapes".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1];
-              b_simplifyShapes = "TRUE".equalsIgnoreCase(l);
+              b_simplifyShapes = "TRUE".equalsIgnoreCase(args[idx][1]);
             } else if ("transparency".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1];
               try {
-                transparency = Float.parseFloat(l);
+                transparency = Float.parseFloat(args[idx][1]);
                 if (transparency < 0 || transparency > 1) {
                   transparency = 1;
                 }
@@ -701,45 +688,35 @@ public class MapViewer implements Serializable {
                 transparency = 1;
               }
             } else if ("minimum_pixels".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1];
               try {
-                pixelsForGeneralizedView = Integer.parseInt(l);
+                pixelsForGeneralizedView = Integer.parseInt(args[idx][1]);
               } catch (Exception ee) {
                 pixelsForGeneralizedView = 0;
               }
             } else if ("workspace_name".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1].trim();
-              wspName = l;
+              wspName = args[idx][1].trim();
             } else if ("workspace_savepoint".equalsIgnoreCase(args[idx][0]) ||
                 "workspace_savedpoint".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1].trim();
-              wspSavedPoint = l;
+              wspSavedPoint = args[idx][1].trim();
             } else if ("workspace_date".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1].trim();
-              wspDate = l;
+              wspDate = args[idx][1].trim();
             } else if ("workspace_date_format".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1].trim();
-              wspDateFormat = l;
+              wspDateFormat = args[idx][1].trim();
             } else if ("workspace_date_nlsparam".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1].trim();
-              wspDateNlsparam = l;
+              wspDateNlsparam = args[idx][1].trim();
             }else if ("workspace_date_tswtz".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1];
-              wsDateTswtz = "TRUE".equalsIgnoreCase(l);
+              wsDateTswtz = "TRUE".equalsIgnoreCase(args[idx][1]);
             } else if ("scale_mode".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1].trim();
-              scaleMode = l;
+              scaleMode = args[idx][1].trim();
             } else if ("fetch_size".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1];
               try {
-                fetchSize = Integer.parseInt(l);
+                fetchSize = Integer.parseInt(args[idx][1]);
               } catch (Exception ee) {
                 fetchSize = 10;
               }
             } else if ("timeout".equalsIgnoreCase(args[idx][0])) {
-              l = args[idx][1];
               try {
-                timeout = Long.parseLong(l);
+                timeout = Long.parseLong(args[idx][1]);
               } catch (Exception ee) {
                 timeout = 0L;
               }
@@ -764,7 +741,7 @@ public class MapViewer implements Serializable {
           }
         }
         addPredefinedTheme(name);
-        if (tmpm != null || tmpn != null) {
+        if (minScaleText != null || maxScaleText != null) {
           this.setThemeScale(name, mins, maxs);
           this.setThemeLabelScale(name, lb_mins, lb_maxs);
           if (scaleMode != null && scaleMode.trim().length() > 0) {
@@ -777,7 +754,7 @@ public class MapViewer implements Serializable {
             this.setThemeScaleMode(name, "MAPVIEWER_NATIVE");
           }
         }
-        setLabelAlwaysOn(b, name);
+        setLabelAlwaysOn(labelAlwaysOn, name);
         setNoRepetitiveLabel(name, noRepetitiveLabel);
         setAllowNakedPoints(name, allowNakedPoints);
         mMapDef.setThemeMinDistForSVG(name, dist);
@@ -787,17 +764,17 @@ public class MapViewer implements Serializable {
         if (b_selectableInSVG) {
           setThemeSelectableInSVG(name, true);
         }
-        if (n != null) {
-          setThemeOnClickInSVG(name, n);
+        if (onClick != null) {
+          setThemeOnClickInSVG(name, onClick);
         }
-        if (m != null) {
-          setThemeOnMouseMoveInSVG(name, m);
+        if (onMouseMove != null) {
+          setThemeOnMouseMoveInSVG(name, onMouseMove);
         }
-        if (t != null) {
-          setThemeOnMouseOverInSVG(name, t);
+        if (onMouseOver != null) {
+          setThemeOnMouseOverInSVG(name, onMouseOver);
         }
-        if (u != null) {
-          setThemeOnMouseOutInSVG(name, u);
+        if (onMouseOut != null) {
+          setThemeOnMouseOutInSVG(name, onMouseOut);
         }
         if (b_fixed_svglabel) setThemeFixedLabelInSVG(name, true);
         if (!b_fastUnpickle) this.setThemeFastUnpickle(name, false);
@@ -1058,7 +1035,7 @@ public class MapViewer implements Serializable {
     {
         if (mRequest == null || mResponse == null || mbr == null)
             return Double.NaN;
-        double imgHeight = (double)getDeviceSize().getHeight()/(double)mDPI;
+        double imgHeight = getDeviceSize().getHeight()/(double)mDPI;
 
         return ((mbr[3] - mbr[1])/imgHeight);        
     }
@@ -2910,7 +2887,7 @@ public class MapViewer implements Serializable {
 
     public String[] getPredefinedThemes(String mapDefName) throws Exception
     {
-      String xml = "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+      String xml = XML_HEADER +
                  "<non_map_request>" +
                  "    <list_predefined_themes"+" "+"data_source=\""+mapDefName+
                  "\"/>" +
@@ -2953,7 +2930,7 @@ public class MapViewer implements Serializable {
   public String[] getBaseMapNames (String source) throws Exception
   {
     String request = 
-      "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+      XML_HEADER +
       "<non_map_request>" + 
       "    <list_maps data_source=\"" + source + "\"/>" +
       "</non_map_request>";
@@ -2978,7 +2955,7 @@ public class MapViewer implements Serializable {
     if (names.size () == 0)
       return null;
     else
-      { return (String[])(String[])names.toArray (new String[names.size ()]); }
+      { return (String[])names.toArray (new String[names.size ()]); }
   }
 
   /*
@@ -3003,7 +2980,7 @@ public class MapViewer implements Serializable {
     String filter = (type == null) ? "" : " style_type=\"" + type + "\"";
 
     String request = 
-      "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+      XML_HEADER +
       "<non_map_request>" + 
       "    <list_styles data_source=\"" + source + "\"" + filter + " />" + 
       "</non_map_request>";
@@ -3030,7 +3007,7 @@ public class MapViewer implements Serializable {
     if (names.size () == 0)
       return null;
     else
-      { return (String[])(String[])names.toArray (new String[names.size ()]); }
+      { return (String[])names.toArray (new String[names.size ()]); }
   }
 
 
@@ -3049,7 +3026,7 @@ public class MapViewer implements Serializable {
     throws Exception 
   {
     String request = 
-      "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+      XML_HEADER +
       "<non_map_request>" + 
       "    <list_predefined_themes data_source=\"" + source + "\"" + 
       " map=\"" + map + "\" />" + 
@@ -3077,7 +3054,7 @@ public class MapViewer implements Serializable {
     if (names.size () == 0)
       return null;
     else
-      { return (String[])(String[])names.toArray (new String[names.size ()]); }
+      { return (String[])names.toArray (new String[names.size ()]); }
   }
 
   /*
@@ -3092,7 +3069,7 @@ public class MapViewer implements Serializable {
   public ThemeStyleInfo[] getPredefinedThemeStyles (String source, 
       String theme) throws Exception { 
     String request = 
-      "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+      XML_HEADER +
       "<non_map_request>" + 
       "    <list_theme_styles data_source=\"" + source + "\"" + 
       " theme=\"" + theme + "\" />" + 
@@ -3169,7 +3146,7 @@ public class MapViewer implements Serializable {
     if (v.size () == 0)
       return null;
     else
-      { return (ThemeStyleInfo[])(ThemeStyleInfo[])
+      { return (ThemeStyleInfo[])
           v.toArray (new ThemeStyleInfo[v.size ()]); }
   }
 
@@ -3316,7 +3293,7 @@ public class MapViewer implements Serializable {
       return p;
 
     String request  = 
-      "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+      XML_HEADER +
       "<info_request datasource=\"" + dataSource + "\" format=\"strict\" " +
       "  type=\"query_transform_srid\" >\n" +
       "  <query_transform_srid in_srid=\"" + from_srid +"\"" 
@@ -3359,7 +3336,7 @@ public class MapViewer implements Serializable {
     String request;
 
     request = 
-      "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+      XML_HEADER +
       "<info_request host=\"" + oracleServer + "\" port=\"" + oraclePort +
       "\" " + "sid=\"" + oracleSid + "\" user=\"" + user +"\" password=\"" +
       password + "\" " +
@@ -3399,7 +3376,7 @@ public class MapViewer implements Serializable {
     Point2D p = getUserPoint (x1, y1);
 
     String request  = 
-      "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+      XML_HEADER +
       "<info_request datasource=\"" + dataSource + "\" format=\"strict\" " +
       "  type=\"query_transform_srid\" >\n" +
       "  <query_transform_srid in_srid=\"" + from_srid +"\"" +
@@ -3441,7 +3418,7 @@ public class MapViewer implements Serializable {
                     throws Exception
   {
       String request =
-          "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+          XML_HEADER +
           "<info_request host=\"" + host + "\" port=\"" + port +
           "\" " + "sid=\"" + sid + "\" user=\"" + user + "\" password=\"" +
           passwd + "\" " +
@@ -3459,7 +3436,7 @@ public class MapViewer implements Serializable {
   	throws Exception
   {
       String request =
-          "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+          XML_HEADER +
           "<info_request datasource=\"" + dataSource + "\" format=\"strict\" " +
           getWorkspaceAttributesForInfoRequest () + 
           ">\n" + doXMLEscape (query) + "\n" + "</info_request>\n";
@@ -3473,7 +3450,7 @@ public class MapViewer implements Serializable {
         throw new Exception (CMBundle.getMsg ("MAPVIEWER-03006"));
 
       OutputStream outStream = mHttp.getOutputStream ();
-      outStream.write ("xml_request=".getBytes ());
+      outStream.write (REQ_PARAM.getBytes ());
       outStream.write (request.getBytes ("UTF-8"));
       outStream.flush ();
       outStream.close ();
@@ -3549,33 +3526,23 @@ public class MapViewer implements Serializable {
   
     // clipping or no usable base SRID: plain window filter
     if (clip || base <= 0 || base > 32767) {
-      filter.append (new StringBuilder ()
-        .append ("MDSYS.SDO_FILTER(").append(geom_col).append(", ")
-        .append ("MDSYS.SDO_GEOMETRY(2003, ")
-        .toString ());
+      filter.append ("MDSYS.SDO_FILTER(" + geom_col + ", " +
+        "MDSYS.SDO_GEOMETRY(2003, ");
       if (base == 0)
         filter.append ("NULL");
       else
         filter.append (base);
 
-      filter
-        .append (new StringBuilder ()
-        .append (", NULL, MDSYS.SDO_ELEM_INFO_ARRAY(1, 1003, 3), ")
-        .append ("MDSYS.SDO_ORDINATE_ARRAY(").append (minx).append (",")
-        .append (miny).append (",").append (maxx).append (",").append (maxy)
-        .append ("))").toString ())
-        .append (", 'querytype=WINDOW') = 'TRUE'").toString ();
+      filter.append (", NULL, MDSYS.SDO_ELEM_INFO_ARRAY(1, 1003, 3), " +
+        "MDSYS.SDO_ORDINATE_ARRAY(" + minx + "," + miny + "," + maxx + "," + maxy +
+        "))" + ", 'querytype=WINDOW') = 'TRUE'");
     }
     else { // no clipping and a base SRID: use MDSYS.SDO_CS.VIEWPORT_TRANSFORM
       filter.append ("MDSYS.SDO_FILTER(" + geom_col + ", ");
       filter.append ("MDSYS.SDO_CS.VIEWPORT_TRANSFORM(");
-      filter.append (new StringBuilder ()
-        .append ("MDSYS.SDO_GEOMETRY( 2003, 0, NULL, MDSYS.SDO_ELEM_INFO_ARRAY")
-        .append ("(1, 1003, 3), MDSYS.SDO_ORDINATE_ARRAY(").append (minx)
-        .append (",").append (miny).append (",").append (maxx).append (",")
-        .append (maxy).append ("))")
-        .append (", ").append (base).append (" )")
-        .append (", 'querytype=WINDOW') = 'TRUE'").toString ());
+      filter.append ("MDSYS.SDO_GEOMETRY( 2003, 0, NULL, MDSYS.SDO_ELEM_INFO_ARRAY" +
+        "(1, 1003, 3), MDSYS.SDO_ORDINATE_ARRAY(" + minx + "," + miny + "," + maxx + "," +
+        maxy + "))" + ", " + base + " )" + ", 'querytype=WINDOW') = 'TRUE'");
     }
   
     return filter.toString ();
@@ -3629,7 +3596,7 @@ public class MapViewer implements Serializable {
       extra_c = "extra_condition=\""+MapViewer.doXMLEscape(extra_condition)+"\"";
     }
 
-    String xmlquery = "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+    String xmlquery = XML_HEADER +
       "<info_request datasource=\""+rid+"\" format=\"strict\" " +
       "              type=\"query_within_radius\" " + getWorkspaceAttributesForInfoRequest() +
       ">\n" +
@@ -3684,7 +3651,7 @@ public class MapViewer implements Serializable {
       extra_c = "extra_condition=\""+MapViewer.doXMLEscape(extra_condition)+"\"";
     }
 
-    String xmlquery = "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+    String xmlquery = XML_HEADER +
       "<info_request datasource=\""+rid+"\" format=\"strict\" " +
       "              type=\"query_at_point\" " + getWorkspaceAttributesForInfoRequest() +
       ">\n" +
@@ -3749,7 +3716,7 @@ public class MapViewer implements Serializable {
       extra_c = "extra_condition=\""+MapViewer.doXMLEscape(extra_condition)+"\"";
     }
 
-    String xmlquery = "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+    String xmlquery = XML_HEADER +
       "<info_request datasource=\""+rid+"\" format=\"strict\" " +
       "              type=\"query_within_rectangle\" " + getWorkspaceAttributesForInfoRequest() +
       ">\n" +
@@ -3810,7 +3777,7 @@ public class MapViewer implements Serializable {
       extra_c = "extra_condition=\""+MapViewer.doXMLEscape(extra_condition)+"\"";
     }
 
-    String xmlquery = "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+    String xmlquery = XML_HEADER +
       "<info_request datasource=\""+rid+"\" format=\"strict\" " +
       "              type=\"query_within_area\" " + getWorkspaceAttributesForInfoRequest() +
       ">\n" +
@@ -3881,7 +3848,7 @@ public class MapViewer implements Serializable {
       spatial_idx = "spatial_index=\""+spatial_index+"\"";
     }
 
-    String xmlquery = "<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+    String xmlquery = XML_HEADER +
       "<info_request datasource=\""+rid+"\" format=\"strict\" " +
       "              type=\"query_nn\" " + getWorkspaceAttributesForInfoRequest() +
       ">\n" +
@@ -4096,18 +4063,18 @@ public class MapViewer implements Serializable {
         // raw image formats
         case 0:
         case 1:
-        case 9:
+        case FORMAT_RAW_COMPRESSED:
           processRawResponse(is);
           break;
         // image URL formats
-        case 3:  
-        case 13:  
-        case 15:  
-        case 17:  
-        case 21:  
-        case 25:  
-        case 27:  
-        case 51:  
+        case FORMAT_GIF_URL:
+        case FORMAT_PNG_URL:
+        case FORMAT_SVG_URL:
+        case FORMAT_SVGTINY_URL:
+        case FORMAT_JPEG_URL:
+        case FORMAT_PNG8_URL:
+        case FORMAT_SVGZ_URL:
+        case FORMAT_PDF_URL:
           processImgURL(is);
           break;
         // SVG stream
@@ -4136,14 +4103,13 @@ public class MapViewer implements Serializable {
     
     OutputStream out = mHttp.getOutputStream();
 
-    out.write("xml_request=".getBytes());
+    out.write(REQ_PARAM.getBytes());
     
     //send xml request, represented in byte-array     
     out.write(xmlreq.getBytes("UTF8"));
     
     out.flush(); 
     out.close();
-    InputStream is = null;
   }
 
 
@@ -4155,16 +4121,16 @@ public class MapViewer implements Serializable {
     
     int res_chr = -1;      
 
-    ByteArrayOutputStream caw = new ByteArrayOutputStream(1024*1);
+    ByteArrayOutputStream baos = new ByteArrayOutputStream(1024);
     
     while( (res_chr = is.read()) != -1) {
-      caw.write(res_chr);
+      baos.write(res_chr);
     }
     
     is.close();
-    caw.close();
+    baos.close();
     
-    return new String(caw.toByteArray(), "UTF-8");
+    return new String(baos.toByteArray(), "UTF-8");
   }
 
 
@@ -4232,9 +4198,9 @@ public class MapViewer implements Serializable {
                                double    pointSize,
                                double    lineWidth)
   {
-    LiveFeature[] mLiveFeatures = ((mResponse != null) ?  mResponse.getLiveFeatures() : new LiveFeature[0]);
-    for (int i = 0; i < mLiveFeatures.length; i++)
-      drawLiveFeature(mLiveFeatures[i], g, strokeColor, fillColor, pointSize, lineWidth);
+    LiveFeature[] liveFeatures = ((mResponse != null) ?  mResponse.getLiveFeatures() : new LiveFeature[0]);
+    for (int i = 0; i < liveFeatures.length; i++)
+      drawLiveFeature(liveFeatures[i], g, strokeColor, fillColor, pointSize, lineWidth);
   }
 
   public void highlightFeatures(int sx, int sy, int width, int height,
@@ -4244,11 +4210,11 @@ public class MapViewer implements Serializable {
                                 double    pointSize,
                                 double    lineWidth)
   {
-    LiveFeature[] mLiveFeatures = ((mResponse != null) ?  mResponse.getLiveFeatures() : new LiveFeature[0]);
+    LiveFeature[] liveFeatures = ((mResponse != null) ?  mResponse.getLiveFeatures() : new LiveFeature[0]);
     Rectangle2D.Double area = new Rectangle2D.Double(sx, sy, width, height);
-    for (int i = 0; i < mLiveFeatures.length; i++)
-      if (intersects(mLiveFeatures[i], area))
-        drawLiveFeature(mLiveFeatures[i], g, strokeColor, fillColor, pointSize, lineWidth);
+    for (int i = 0; i < liveFeatures.length; i++)
+      if (intersects(liveFeatures[i], area))
+        drawLiveFeature(liveFeatures[i], g, strokeColor, fillColor, pointSize, lineWidth);
   }
 
   /**
@@ -4454,7 +4420,7 @@ public class MapViewer implements Serializable {
             typeStopNdx = resp.indexOf(urlEndStr, typeStartNdx);
             if (typeStopNdx != -1)
             {
-                imgURL = new String (resp.substring(typeStartNdx, typeStopNdx));
+                imgURL = resp.substring(typeStartNdx, typeStopNdx);
 
                 mbrStartNdx = resp.indexOf(mbrStartStr);
                 if (mbrStartNdx != -1) {
@@ -4846,11 +4812,11 @@ public class MapViewer implements Serializable {
     {
         String styleXML =
             "    <style name=" + "\"" + XMLUtil.replaceXMLEntities(styleName) + "\">\n" + // name may contain &
-            "    " + "  <svg>\n" +
-            "    " + "    <image_marker url=\"" + XMLUtil.replaceXMLEntities(url) + "\"/>\n" + // url may contain &
-            "    " + "    <g class=\"marker\" />\n" +
-            "    " + "  </svg>\n" +
-            "    " + "</style>\n";
+            STY_APPEND + "  <svg>\n" +
+            STY_APPEND + "    <image_marker url=\"" + XMLUtil.replaceXMLEntities(url) + "\"/>\n" + // url may contain &
+            STY_APPEND + "    <g class=\"marker\" />\n" +
+            STY_APPEND + "  </svg>\n" +
+            STY_APPEND + "</style>\n";
         mRequest.addDynamicStyle(styleName, styleXML);
     }
 
@@ -4868,9 +4834,9 @@ public class MapViewer implements Serializable {
             fontWeight = "PLAIN";
         String styleXML =
             "    <style name=" + "\"" + XMLUtil.replaceXMLEntities(styleName) + "\">\n" +
-            "    " + "  <svg>\n" +
-            "    " + "    <image_marker url=\"" + XMLUtil.replaceXMLEntities(url) + "\"/>\n" +
-            "    " + "    <g class=\"marker\"  " +
+            STY_APPEND + "  <svg>\n" +
+            STY_APPEND + "    <image_marker url=\"" + XMLUtil.replaceXMLEntities(url) + "\"/>\n" +
+            STY_APPEND + "    <g class=\"marker\"  " +
                          "style=\"" + "width:" + width +
                                 ";height:" + height +
                                 ";font-family:" + XMLUtil.replaceXMLEntities(fontFamily) +
@@ -4878,8 +4844,8 @@ public class MapViewer implements Serializable {
                                 ";fill:" + XMLUtil.replaceXMLEntities(color) +
                                 ";font-style:" + XMLUtil.replaceXMLEntities(fontStyle) +
                                 ";font-weight:" + XMLUtil.replaceXMLEntities(fontWeight) + "\" />\n" +
-            "    " + "  </svg>\n" +
-            "    " + "</style>\n";
+            STY_APPEND + "  </svg>\n" +
+            STY_APPEND + "</style>\n";
         mRequest.addDynamicStyle(styleName, styleXML);
     }
 
@@ -4895,11 +4861,11 @@ public class MapViewer implements Serializable {
     {
         String styleXML =
             "    <style name=" + "\"" + XMLUtil.replaceXMLEntities(styleName) + "\">\n" + // style name may contain &
-            "    " + "  <svg>\n" +
-            "    " + "    <g class=\"area\"/>\n" +
-            "    " + "    <image_area url=\"" + XMLUtil.replaceXMLEntities(url) + "\"/>\n" + // url may contain &
-            "    " + "  </svg>\n" +
-            "    " + "</style>\n";
+            STY_APPEND + "  <svg>\n" +
+            STY_APPEND + "    <g class=\"area\"/>\n" +
+            STY_APPEND + "    <image_area url=\"" + XMLUtil.replaceXMLEntities(url) + "\"/>\n" + // url may contain &
+            STY_APPEND + "  </svg>\n" +
+            STY_APPEND + "</style>\n";
         mRequest.addDynamicStyle(styleName, styleXML);
     }
 
@@ -4922,11 +4888,11 @@ public class MapViewer implements Serializable {
 
         String styleXML =
             "    <style name=" + "\"" + XMLUtil.replaceXMLEntities(styleName) + "\">\n" +
-            "    " + "  <svg>\n" +
-            "    " + "    <g class=\"area\" style=\"" + XMLUtil.replaceXMLEntities(style) + "\" />\n" +
-            "    " + "    <image_area url=\"" + XMLUtil.replaceXMLEntities(url) + "\"/>\n" +
-            "    " + "  </svg>\n" +
-            "    " + "</style>\n";
+            STY_APPEND + "  <svg>\n" +
+            STY_APPEND + "    <g class=\"area\" style=\"" + XMLUtil.replaceXMLEntities(style) + "\" />\n" +
+            STY_APPEND + "    <image_area url=\"" + XMLUtil.replaceXMLEntities(url) + "\"/>\n" +
+            STY_APPEND + "  </svg>\n" +
+            STY_APPEND + "</style>\n";
         mRequest.addDynamicStyle(styleName, styleXML);
     }
 
@@ -4943,12 +4909,12 @@ public class MapViewer implements Serializable {
         // lineStyle may contain &
         String styleXML =
             "    <style name=" + "\"" + XMLUtil.replaceXMLEntities(styleName) + "\">\n" +
-            "    " + "  <svg>\n" +
-            "    " + "    <g class=\"area\" style=\"line-style:" +
+            STY_APPEND + "  <svg>\n" +
+            STY_APPEND + "    <g class=\"area\" style=\"line-style:" +
             XMLUtil.replaceXMLEntities(lineStyle) + "\" />\n" +
-            "    " + "    <image_area url=\"" + XMLUtil.replaceXMLEntities(url) + "\"/>\n" +
-            "    " + "  </svg>\n" +
-            "    " + "</style>\n";
+            STY_APPEND + "    <image_area url=\"" + XMLUtil.replaceXMLEntities(url) + "\"/>\n" +
+            STY_APPEND + "  </svg>\n" +
+            STY_APPEND + "</style>\n";
         mRequest.addDynamicStyle(styleName, styleXML);
     }
 
@@ -5012,14 +4978,14 @@ public class MapViewer implements Serializable {
     String style_str =
     "    <style name=\"" +
     XMLUtil.replaceXMLEntities(styleName) + "\">\n" +
-    "    " + "  <svg width=\"1in\" height=\"1in\" >\n" +
-    "    " + "    <g class=\"color\" style=\"" +
+    STY_APPEND + "  <svg width=\"1in\" height=\"1in\" >\n" +
+    STY_APPEND + "    <g class=\"color\" style=\"" +
     XMLUtil.replaceXMLEntities(strokeStr) + strokeOpacityStr +
     XMLUtil.replaceXMLEntities(fillStr) + fillOpacityStr + "\" >\n" +
-    "    " + "      <rect width=\"50\" height=\"50\"/>\n" +
-    "    " + "    </g>\n" +
-    "    " + "  </svg>\n" +
-    "    " + "</style>\n";
+    STY_APPEND + "      <rect width=\"50\" height=\"50\"/>\n" +
+    STY_APPEND + "    </g>\n" +
+    STY_APPEND + "  </svg>\n" +
+    STY_APPEND + "</style>\n";
 
     mRequest.addDynamicStyle(styleName, style_str);
   }
@@ -5088,14 +5054,14 @@ public class MapViewer implements Serializable {
     String style_str =
     "    <style name=\"" +
     XMLUtil.replaceXMLEntities(styleName) + "\">\n" +
-    "    " + "  <svg width=\"1in\" height=\"1in\" >\n" +
-    "    " + "    <g class=\"color\" style=\"" +
+    STY_APPEND + "  <svg width=\"1in\" height=\"1in\" >\n" +
+    STY_APPEND + "    <g class=\"color\" style=\"" +
     XMLUtil.replaceXMLEntities(strokeStr) + strokeOpacityStr +
     XMLUtil.replaceXMLEntities(fillStr) + fillOpacityStr + "\" >\n" +
-    "    " + "      <rect width=\"50\" height=\"50\"/>\n" +
-    "    " + "    </g>\n" +
-    "    " + "  </svg>\n" +
-    "    " + "</style>\n";
+    STY_APPEND + "      <rect width=\"50\" height=\"50\"/>\n" +
+    STY_APPEND + "    </g>\n" +
+    STY_APPEND + "  </svg>\n" +
+    STY_APPEND + "</style>\n";
 
     mRequest.addDynamicStyle(styleName, style_str);
   }
@@ -5178,14 +5144,14 @@ public class MapViewer implements Serializable {
     String style_str =
     "    <style name=\"" +
     XMLUtil.replaceXMLEntities(styleName) + "\">\n" +
-    "    " + "  <svg>\n" +
-    "    " + "    <g class=\"marker\" style=\"" +
+    STY_APPEND + "  <svg>\n" +
+    STY_APPEND + "    <g class=\"marker\" style=\"" +
     strokeColorStr + fillColorStr + size +
     "\">\n" +
-    "    " + "      <" + strs + " />\n" +
-    "    " + "      </g>\n" +
-    "    " + "    </svg>\n" +
-    "    " + "</style>\n";
+    STY_APPEND + "      <" + strs + " />\n" +
+    STY_APPEND + "      </g>\n" +
+    STY_APPEND + "    </svg>\n" +
+    STY_APPEND + "</style>\n";
 
     mRequest.addDynamicStyle(styleName, style_str);
   }
@@ -5228,9 +5194,9 @@ public class MapViewer implements Serializable {
         String style_str =
         "    <style name=\"" +
           XMLUtil.replaceXMLEntities(styleName) + "\">\n" +
-          "    " + "    <AdvancedStyle>\n" +
-          "    " + "       <BucketStyle>\n" +
-          "    " + "         <Buckets>\n";
+          STY_APPEND + "    <AdvancedStyle>\n" +
+          STY_APPEND + "       <BucketStyle>\n" +
+          STY_APPEND + "         <Buckets>\n";
         for (int i=0; i<labels.length; i++) {
           style_str += "             <CollectionBucket seq=\"" + i + "\"" +
                                        " label=\"" +  XMLUtil.replaceXMLEntities(labels[i]) +
@@ -5313,9 +5279,9 @@ public class MapViewer implements Serializable {
 
     String style_str =
     "    <style name=\"" + XMLUtil.replaceXMLEntities(styleName) + "\">\n" +
-    "    " + "    <AdvancedStyle>\n" +
-    "    " + "       <BucketStyle>\n" +
-    "    " + "         <Buckets" + defaultstyle_str + ">\n";
+    STY_APPEND + "    <AdvancedStyle>\n" +
+    STY_APPEND + "       <BucketStyle>\n" +
+    STY_APPEND + "         <Buckets" + defaultstyle_str + ">\n";
     for (int i=0; i<mins.length; i++) {
                  style_str += "             <RangedBucket seq=\"" + i + "\"" +
                           " label=\"" + XMLUtil.replaceXMLEntities(labels[i]) + "\"";
@@ -5401,9 +5367,9 @@ public class MapViewer implements Serializable {
     String style_str =
     "    <style name=\"" +
     XMLUtil.replaceXMLEntities(styleName) + "\">\n" +
-    "    " + "    <AdvancedStyle>\n" +
-    "    " + "       <BucketStyle>\n" +
-    "    " + "         <Buckets " + defaultstyle_str;
+    STY_APPEND + "    <AdvancedStyle>\n" +
+    STY_APPEND + "       <BucketStyle>\n" +
+    STY_APPEND + "         <Buckets " + defaultstyle_str;
 
     style_str += "low=\"" + XMLUtil.replaceXMLEntities(minValue) + "\" high=\"" +
       XMLUtil.replaceXMLEntities(maxValue) + "\" nbuckets=\"" + bucketCount + "\"";
@@ -5489,10 +5455,10 @@ public class MapViewer implements Serializable {
       String style_str =
       "    <style name=\"" +
         XMLUtil.replaceXMLEntities(styleName) + "\">\n" +
-        "    " + "    <AdvancedStyle>\n" +
-        "    " + "      <ColorSchemeStyle basecolor=\"" + XMLUtil.replaceXMLEntities(baseColor) + "\" strokecolor=\"" +
+        STY_APPEND + "    <AdvancedStyle>\n" +
+        STY_APPEND + "      <ColorSchemeStyle basecolor=\"" + XMLUtil.replaceXMLEntities(baseColor) + "\" strokecolor=\"" +
         XMLUtil.replaceXMLEntities(strokeColor) + "\">\n" +
-        "    " + "         <Buckets" + defaultstyle_str + ">\n";
+        STY_APPEND + "         <Buckets" + defaultstyle_str + ">\n";
 
       for (int i=0; i<labels.length; i++) {
         style_str += "             <RangedBucket label=\"" +
@@ -5567,10 +5533,10 @@ public class MapViewer implements Serializable {
     String style_str =
     "    <style name=\"" +
     XMLUtil.replaceXMLEntities(styleName) + "\">\n" +
-    "    " + "    <AdvancedStyle>\n" +
-    "    " + "       <ColorSchemeStyle basecolor=\"" + XMLUtil.replaceXMLEntities(baseColor) +
+    STY_APPEND + "    <AdvancedStyle>\n" +
+    STY_APPEND + "       <ColorSchemeStyle basecolor=\"" + XMLUtil.replaceXMLEntities(baseColor) +
     "\" strokecolor=\"" + XMLUtil.replaceXMLEntities(strokeColor) + "\">\n" +
-    "    " + "         <Buckets low=\"" + XMLUtil.replaceXMLEntities(minValue) + "\" high=\"" +
+    STY_APPEND + "         <Buckets low=\"" + XMLUtil.replaceXMLEntities(minValue) + "\" high=\"" +
       XMLUtil.replaceXMLEntities(maxValue) + "\" nbuckets=\"" + bucketCount + "\" " + defaultstyle_str +
       "/>\n";
     style_str +=
@@ -5621,11 +5587,11 @@ public class MapViewer implements Serializable {
 
     String style_str =
       "    <style name=\"" + XMLUtil.replaceXMLEntities(aName) + "\">\n" +
-      "    " + "    <AdvancedStyle>\n" +
-      "    " + "       <VariableMarkerStyle basemarker=\"" +
+      STY_APPEND + "    <AdvancedStyle>\n" +
+      STY_APPEND + "       <VariableMarkerStyle basemarker=\"" +
       XMLUtil.replaceXMLEntities(baseMarker) + "\" startsize=\"" + startsize +
       "\"" + " increment=\"" + increment + "\">\n" +
-      "    " + "         <Buckets" + defaultstyle_str + ">\n";
+      STY_APPEND + "         <Buckets" + defaultstyle_str + ">\n";
     for (int i=0; i<labels.length; i++) {
       style_str +=
         "             <RangedBucket label=\"" + XMLUtil.replaceXMLEntities(labels[i]) + "\"";
@@ -5665,8 +5631,8 @@ public class MapViewer implements Serializable {
 
     String style_str =
       "    <style name=\"" + XMLUtil.replaceXMLEntities(aName) + "\">\n" +
-      "    " + "    <AdvancedStyle>\n" +
-      "    " + "       <PieChartStyle pieradius=\"" + XMLUtil.replaceXMLEntities(pieradius) + "\">\n";
+      STY_APPEND + "    <AdvancedStyle>\n" +
+      STY_APPEND + "       <PieChartStyle pieradius=\"" + XMLUtil.replaceXMLEntities(pieradius) + "\">\n";
     for (int i=0; i<names.length; i++) {
       style_str +=
         "          <PieSlice name=\"" + XMLUtil.replaceXMLEntities(names[i]) + "\"";
@@ -5727,11 +5693,11 @@ public class MapViewer implements Serializable {
 
     String style_str =
       "    <style name=\"" + XMLUtil.replaceXMLEntities(styleName) + "\">\n" +
-      "    " + "    <svg width=\"1in\" height=\"1in\" >\n" +
-      "    " + "      <g class=\"text\" style=\"" + fontStyleStr +
-      "    " + "      </g>\n" +
-      "    " + "    </svg>\n" +
-      "    " + "</style>\n";
+      STY_APPEND + "    <svg width=\"1in\" height=\"1in\" >\n" +
+      STY_APPEND + "      <g class=\"text\" style=\"" + fontStyleStr +
+      STY_APPEND + "      </g>\n" +
+      STY_APPEND + "    </svg>\n" +
+      STY_APPEND + "</style>\n";
 
     mRequest.addDynamicStyle(styleName, style_str);
   }
@@ -5757,11 +5723,11 @@ public class MapViewer implements Serializable {
 
     String style_str =
       "    <style name=\"" + XMLUtil.replaceXMLEntities(styleName) + "\">\n" +
-      "    " + "    <svg width=\"1in\" height=\"1in\" >\n" +
-      "    " + "      <g class=\"text\" float-width=\"" + float_width + "\" style=\"" + fontStyleStr +
-      "    " + "      </g>\n" +
-      "    " + "    </svg>\n" +
-      "    " + "</style>\n";
+      STY_APPEND + "    <svg width=\"1in\" height=\"1in\" >\n" +
+      STY_APPEND + "      <g class=\"text\" float-width=\"" + float_width + "\" style=\"" + fontStyleStr +
+      STY_APPEND + "      </g>\n" +
+      STY_APPEND + "    </svg>\n" +
+      STY_APPEND + "</style>\n";
 
     mRequest.addDynamicStyle(styleName, style_str);
   }
@@ -5876,8 +5842,8 @@ public class MapViewer implements Serializable {
     String style_str =
       "    <style name=\"" + XMLUtil.replaceXMLEntities(styleName) +
       "\">\n" +
-      "    " + "    <svg width=\"1in\" height=\"1in\" >\n" +
-      "    " + "      <g class=\"line\" style=\"" + lineColor +
+      STY_APPEND + "    <svg width=\"1in\" height=\"1in\" >\n" +
+      STY_APPEND + "      <g class=\"line\" style=\"" + lineColor +
       "\">\n";
     if (hasBase)
       style_str += "    <line class=\"base\" style=\"" + baseLine + "\" />\n";
@@ -6530,14 +6496,14 @@ public class MapViewer implements Serializable {
 		if (dotHeight <= 0) dotHeight=6;
 		String styleXML="    <style name=\""+
 			XMLUtil.replaceXMLEntities(styleName)+"\">\n"+
-			"    "+"  <AdvancedStyle>\n"+
-			"    "+"     <DotDensityStyle "+
+			STY_APPEND+"  <AdvancedStyle>\n"+
+			STY_APPEND+"     <DotDensityStyle "+
 			"  DotWidth=\""+dotWidth+"\" "+
 			"DotHeight=\""+dotHeight+"\""+
 			markerStr+">\n"+
-			"    "+"     </DotDensityStyle>\n"+
-			"    "+"  </AdvancedStyle>\n"+
-			"    "+"</style>\n";
+			STY_APPEND+"     </DotDensityStyle>\n"+
+			STY_APPEND+"  </AdvancedStyle>\n"+
+			STY_APPEND+"</style>\n";
 		mRequest.addDynamicStyle(styleName, styleXML);
 	}
 
@@ -6558,8 +6524,8 @@ public class MapViewer implements Serializable {
 
 		 String styleXML="    <style name=\""+
 				XMLUtil.replaceXMLEntities(styleName)+"\">\n"+
-				"    "+"  <AdvancedStyle>\n"+
-				"    "+"     <CollectionStyle>\n";
+				STY_APPEND+"  <AdvancedStyle>\n"+
+				STY_APPEND+"     <CollectionStyle>\n";
 
 		 for(int i=0; i<childStyles.length; i++)
 			 if(childStyles[i] != null) {
@@ -6623,7 +6589,7 @@ public class MapViewer implements Serializable {
 			int pos2 =xmlStyle.indexOf("</AdvancedStyle>", pos1);
 			xmlStyle = header+
 					   xmlStyle.substring(pos1, pos2 + "</AdvancedStyle>".length())+
-					   "\n"+"    "+"</style>\n";
+					   "\n"+STY_APPEND+"</style>\n";
 			mRequest.addDynamicStyle(styleName, xmlStyle);
 			return;
 		}
@@ -6633,7 +6599,7 @@ public class MapViewer implements Serializable {
 			int pos2 =xmlStyle.indexOf("</g>");
 			xmlStyle = header+
 						xmlStyle.substring(pos1, pos2+"</g>".length())+
-						"\n"+"    "+"</style>\n";
+						"\n"+STY_APPEND+"</style>\n";
 			mRequest.addDynamicStyle(styleName, xmlStyle);
 			return;
 		}
@@ -6768,7 +6734,7 @@ public class MapViewer implements Serializable {
     		return 0;
 	
 	// create and send a non-map request	
-        sendXMLRequest("<?xml version=\"1.0\" standalone=\"yes\" ?>" +
+        sendXMLRequest(XML_HEADER +
         		     "<non_map_request>" +
         		     "  <number_available_mappers data_source=\""+XMLUtil.replaceXMLEntities(data_source)+"\" />" +
         		     "</non_map_request>"
