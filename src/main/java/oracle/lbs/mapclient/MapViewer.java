@@ -6023,22 +6023,19 @@ public class MapViewer implements Serializable {
         if(s != null && s.length() > 0)
         {
             s = s.trim();
-            ArrayList arraylist = new ArrayList();
+            ArrayList pairs = new ArrayList();
             for(int i = s.indexOf('='); i > 0; i = s.indexOf('='))
             {
-                String s1 = s.substring(0, i);
+                String name = s.substring(0, i);
                 int j = s.indexOf('"', i + 2);
-                String s4 = s.substring(i + 2, j);
-                String as1[] = new String[2];
-                as1[0] = s1;
-                as1[1] = s4;
-                arraylist.add(as1);
+                String value = s.substring(i + 2, j);
+                pairs.add(new String[] {name, value});
                 s = s.substring(j + 1, s.length()).trim();
             }
-            String as[][] = new String[arraylist.size()][];
-            for(int k = 0; k < arraylist.size();k++)
-                as[k] = (String[])arraylist.get(k);
-            return as;
+            String result[][] = new String[pairs.size()][];
+            for(int k = 0; k < pairs.size();k++)
+                result[k] = (String[])pairs.get(k);
+            return result;
         }
         return new String[0][];
     }
@@ -6058,74 +6055,43 @@ public class MapViewer implements Serializable {
             int j = s.indexOf("&amp;", i);
             if(i == j)
                 continue;
-            StringBuffer stringbuffer = new StringBuffer();
-            stringbuffer.append(s.substring(0, i));
-            stringbuffer.append("&amp;");
-            stringbuffer.append(s.substring(i + 1, s.length()));
-            s = stringbuffer.toString();
+            s = s.substring(0, i) + "&amp;" + s.substring(i + 1, s.length());
         }
 
 		// '<' 문자 처리
         for(i = s.indexOf('<'); i >= 0; i = s.indexOf('<'))
         {
-            StringBuffer stringbuffer1 = new StringBuffer();
-            stringbuffer1.append(s.substring(0, i));
-            stringbuffer1.append("&lt;");
-            stringbuffer1.append(s.substring(i + 1, s.length()));
-            s = stringbuffer1.toString();
+            s = s.substring(0, i) + "&lt;" + s.substring(i + 1, s.length());
         }
 
 		// '>' 문자 처리
         for(i = s.indexOf('>'); i >= 0; i = s.indexOf('>'))
         {
-            StringBuffer stringbuffer2 = new StringBuffer();
-            stringbuffer2.append(s.substring(0, i));
-            stringbuffer2.append("&gt;");
-            stringbuffer2.append(s.substring(i + 1, s.length()));
-            s = stringbuffer2.toString();
+            s = s.substring(0, i) + "&gt;" + s.substring(i + 1, s.length());
         }
 
 		// '"' 문자 처리
         for(i = s.indexOf('"'); i >= 0; i = s.indexOf('"'))
         {
-            StringBuffer stringbuffer3 = new StringBuffer();
-            stringbuffer3.append(s.substring(0, i));
-            stringbuffer3.append("&quot;");
-            stringbuffer3.append(s.substring(i + 1, s.length()));
-            s = stringbuffer3.toString();
+            s = s.substring(0, i) + "&quot;" + s.substring(i + 1, s.length());
         }
 
 		// '%' 문자 처리
         for(i = s.indexOf('%'); i >= 0; i = s.indexOf('%', i + 2))
         {
-            StringBuffer stringbuffer4 = new StringBuffer();
-            stringbuffer4.append(s.substring(0, i));
-            stringbuffer4.append("%");
-            stringbuffer4.append(PERCENT_ASCII);
-            stringbuffer4.append(s.substring(i + 1, s.length()));
-            s = stringbuffer4.toString();
+            s = s.substring(0, i) + "%" + PERCENT_ASCII + s.substring(i + 1, s.length());
         }
 
 		// '+' 문자 처리
         for(i = s.indexOf('+'); i >= 0; i = s.indexOf('+'))
         {
-            StringBuffer stringbuffer5 = new StringBuffer();
-            stringbuffer5.append(s.substring(0, i));
-            stringbuffer5.append("%");
-            stringbuffer5.append(PLUS_ASCII);
-            stringbuffer5.append(s.substring(i + 1, s.length()));
-            s = stringbuffer5.toString();
+            s = s.substring(0, i) + "%" + PLUS_ASCII + s.substring(i + 1, s.length());
         }
 
 		// '&' 문자 처리 (위에서 만든 entity 의 '&' 포함)
         for(i = s.indexOf('&'); i >= 0; i = s.indexOf('&'))
         {
-            StringBuffer stringbuffer6 = new StringBuffer();
-            stringbuffer6.append(s.substring(0, i));
-            stringbuffer6.append("%");
-            stringbuffer6.append(AMP_ASCII);
-            stringbuffer6.append(s.substring(i + 1, s.length()));
-            s = stringbuffer6.toString();
+            s = s.substring(0, i) + "%" + AMP_ASCII + s.substring(i + 1, s.length());
         }
 
         return s;
@@ -6748,10 +6714,8 @@ public class MapViewer implements Serializable {
             return 0;
 	       	
        	// get the count
-        int pos1 = -1;
-        pos1 = response.indexOf("count=\"");
-        int pos2 = -1;
-        pos2 = response.indexOf("\"", pos1 + 7);
+        int pos1 = response.indexOf("count=\"");
+        int pos2 = response.indexOf("\"", pos1 + 7);
         
         // return 0, if the count was not found
         if (pos2 < 0)
@@ -6797,9 +6761,7 @@ public class MapViewer implements Serializable {
             return null;
         } else
         {
-            double temp = 3.1415926535897931D;
-            double temp1 = 180D;
-            double angleXRadius = angle * temp / temp1;
+            double angleXRadius = angle * Math.PI / 180D;
             double centerX = center.getX();
             double centerY = center.getY();
             double rotatedX = point.getX() - centerX;
