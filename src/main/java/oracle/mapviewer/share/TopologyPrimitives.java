@@ -52,7 +52,7 @@ public class TopologyPrimitives {
   public TopologyNode[] getNodes() {
     if (nodes.size() == 0)
       return null;
-    return (TopologyNode[])nodes.toArray(new TopologyNode[nodes.size()]);
+    return nodes.toArray(new TopologyNode[nodes.size()]);
   }  
 
 
@@ -84,7 +84,7 @@ public class TopologyPrimitives {
   public TopologyEdge[] getEdges() {
     if (edges.size() == 0)
       return null;
-    return (TopologyEdge[])edges.toArray(new TopologyEdge[edges.size()]);
+    return edges.toArray(new TopologyEdge[edges.size()]);
   }  
   
 
@@ -116,7 +116,7 @@ public class TopologyPrimitives {
   public TopologyFace[] getFaces() {
     if (faces.size() == 0)
       return null;
-    return (TopologyFace[])faces.toArray(new TopologyFace[faces.size()]);
+    return faces.toArray(new TopologyFace[faces.size()]);
   }  
 
   ///////////////////////////////////////////////////////////
@@ -155,7 +155,7 @@ public class TopologyPrimitives {
   */
   public TopologyFace getFace(int index) {
     if (index >= 0 && index < faces.size())
-      return (TopologyFace)faces.get(index);
+      return faces.get(index);
     return null;
   }
   /**
@@ -165,7 +165,7 @@ public class TopologyPrimitives {
   */
   public TopologyEdge getEdge(int index) {
     if (index >= 0 && index < edges.size())
-      return (TopologyEdge)edges.get(index);
+      return edges.get(index);
     return null;
   }  
 
@@ -176,14 +176,14 @@ public class TopologyPrimitives {
    */
   public TopologyNode getNode(int index) {
     if (index >= 0 && index < nodes.size())
-      return (TopologyNode)nodes.get(index);
+      return nodes.get(index);
     return null; 
   }
   
   public Rectangle2D getMBR() {
     Rectangle2D rect = null;
     for (int i = 0; i < faces.size(); i++) {
-      Rectangle2D fmbr = ((TopologyFace)faces.get(i)).getMBR();
+      Rectangle2D fmbr = faces.get(i).getMBR();
       if (fmbr != null) {
         if (rect == null)
           rect = (Rectangle2D)fmbr.clone();
@@ -191,7 +191,7 @@ public class TopologyPrimitives {
       }
     }
     for (int i = 0; i < edges.size(); i++) {
-      Rectangle2D embr = ((TopologyEdge)edges.get(i)).getMBR();
+      Rectangle2D embr = edges.get(i).getMBR();
       if (embr != null) {
         if (rect == null)
           rect = (Rectangle2D)embr.clone();
@@ -200,7 +200,7 @@ public class TopologyPrimitives {
     }
     
     for (int i = 0; i < nodes.size(); i++) {
-      Rectangle2D nmbr = ((TopologyNode)nodes.get(i)).getMBR();
+      Rectangle2D nmbr = nodes.get(i).getMBR();
       if (nmbr != null) {
         if (rect == null)
           rect = (Rectangle2D)nmbr.clone();
@@ -213,11 +213,11 @@ public class TopologyPrimitives {
     if (getNumberOfPrimitives() == 0)
       return 0;
     if (nodes.size() > 0 && 
-        ((TopologyNode)nodes.get(0)).getGeometry() != null)
-      return ((TopologyNode)nodes.get(0)).getGeometry().getSRID();
+        nodes.get(0).getGeometry() != null)
+      return nodes.get(0).getGeometry().getSRID();
     if (edges.size() > 0 && 
-        ((TopologyEdge)edges.get(0)).getGeometry() != null)
-      return ((TopologyEdge)edges.get(0)).getGeometry().getSRID();
+        edges.get(0).getGeometry() != null)
+      return edges.get(0).getGeometry().getSRID();
     return 0;
   }
 }
