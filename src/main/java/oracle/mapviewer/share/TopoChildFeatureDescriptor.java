@@ -101,7 +101,7 @@ public class TopoChildFeatureDescriptor
     if( childFeatures.size() == 0 )
       return null;
     
-    return (TopoChildFeatureDescriptor[])childFeatures.toArray(new TopoChildFeatureDescriptor[childFeatures.size()]);
+    return childFeatures.toArray(new TopoChildFeatureDescriptor[childFeatures.size()]);
   }
   
   /**

@@ -169,7 +169,7 @@ public class TopoFeatureDescriptor
     
     // The returned array is new on each call, so changing it does not touch the stored list,
     // though its elements are the stored descriptors.
-    return (TopoPrimitiveDescriptor[])primitives.toArray(new TopoPrimitiveDescriptor[primitives.size()]);
+    return primitives.toArray(new TopoPrimitiveDescriptor[primitives.size()]);
   }
   
   /**
@@ -218,7 +218,7 @@ public class TopoFeatureDescriptor
     if( childFeatures.size() == 0 )
       return null;
     
-    return (TopoChildFeatureDescriptor[])childFeatures.toArray(new TopoChildFeatureDescriptor[childFeatures.size()]);
+    return childFeatures.toArray(new TopoChildFeatureDescriptor[childFeatures.size()]);
   }
   
   /**
@@ -268,7 +268,7 @@ public class TopoFeatureDescriptor
     if( attributes.size() == 0 )
       return null;
     
-    return (Field[])attributes.toArray(new Field[attributes.size()]);
+    return attributes.toArray(new Field[attributes.size()]);
   }
   
   /**
