@@ -70,13 +70,13 @@ public class MarkerStyleModel extends AbstractStyleModel {
 	public Object clone() {
 		MarkerStyleModel ret = (MarkerStyleModel) super.clone();
 		if (vector != null)
-			ret.vector = (double[])vector.clone();
+			ret.vector = vector.clone();
 		if (markerImageBinary != null)
-			ret.markerImageBinary = (byte[])markerImageBinary.clone();
+			ret.markerImageBinary = markerImageBinary.clone();
 		ret.setLabelFontSize(labelFontSize);
 		ret.setLabelOffsetSize(labelOffset);
 		ret.setMarkerSize(markerSize);
-		ret.anchorPoint = (double[])anchorPoint.clone();
+		ret.anchorPoint = anchorPoint.clone();
 		return ret;
 	}
 
