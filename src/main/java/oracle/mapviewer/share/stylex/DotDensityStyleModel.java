@@ -16,8 +16,8 @@ public class DotDensityStyleModel extends AbstractStyleModel {
 
     protected static int MAX_DOTS = 1500;
 
-    SizeDefinition2D dotSize = new SizeDefinition2D((double)6.0,
-                                                   (double)6.0, null);
+    SizeDefinition2D dotSize = new SizeDefinition2D(6.0,
+                                                   6.0, null);
 
     String markerStyleName = null;
     
@@ -42,7 +42,7 @@ public class DotDensityStyleModel extends AbstractStyleModel {
     public void setDotSize(SizeDefinition2D sd) {
 
        dotSize = 
-         new SizeDefinition2D((double)6.0, (double)6.0, null);
+         new SizeDefinition2D(6.0, 6.0, null);
 
        if(sd==null)
          return;
