@@ -115,8 +115,8 @@ public class MarkerStyleModel extends AbstractStyleModel {
 			labelStyle += ";font-family:" +  fontName +
 				";font-size:" + fontValueStr + fontUnit  + boldStr + italicStr + colorStr;
 			
-			double tmpVal = 		labelOffset.getWidth();
-			double tmpVal1 = 		labelOffset.getHeight();
+			double offsetX = 		labelOffset.getWidth();
+			double offsetY = 		labelOffset.getHeight();
 
 			String labelUnit = "";
 			if( labelOffset.getUnit() != null && !labelOffset.getUnit().equalsIgnoreCase("px") )
@@ -124,22 +124,22 @@ public class MarkerStyleModel extends AbstractStyleModel {
 
 			if( labelOffset.isPixelUnit() )
 			{
-				if( tmpVal != 0 )
-					labelStyle += ";text-offset-x:" + String.valueOf((int)tmpVal) + labelUnit;
-				if( tmpVal1 != 0 )
-					labelStyle += ";text-offset-y:" + String.valueOf((int)tmpVal1) + labelUnit;
+				if( offsetX != 0 )
+					labelStyle += ";text-offset-x:" + String.valueOf((int)offsetX) + labelUnit;
+				if( offsetY != 0 )
+					labelStyle += ";text-offset-y:" + String.valueOf((int)offsetY) + labelUnit;
 			}
 			else
 			{
-				if( tmpVal != 0 )
+				if( offsetX != 0 )
 				{
-					String strVal = StyleUtils.getUSLocaleFormat(tmpVal);
+					String strVal = StyleUtils.getUSLocaleFormat(offsetX);
 					strVal = StyleUtils.cleanDecimalZeros(strVal, 1);
 					labelStyle += ";text-offset-x:" + strVal + labelUnit;
 				}
-				if( tmpVal1 != 0 )
+				if( offsetY != 0 )
 				{
-					String strVal = StyleUtils.getUSLocaleFormat(tmpVal1);
+					String strVal = StyleUtils.getUSLocaleFormat(offsetY);
 					strVal = StyleUtils.cleanDecimalZeros(strVal, 1);
 					labelStyle += ";text-offset-y:" + strVal + labelUnit;
 				}
@@ -669,8 +669,8 @@ public class MarkerStyleModel extends AbstractStyleModel {
     /**
      * setLabelFontSize size value and unit of the label text.
      */
-    public void setLabelFontSize(float dummy, String unit) {
-        this.labelFontSize.setValue(dummy);
+    public void setLabelFontSize(float size, String unit) {
+        this.labelFontSize.setValue(size);
         this.labelFontSize.setUnit(unit);
     }
 
