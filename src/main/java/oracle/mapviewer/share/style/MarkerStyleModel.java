@@ -169,7 +169,6 @@ public class MarkerStyleModel extends AbstractStyleModel {
 			String fmt = "gif";
 			if (urlFormat != null) 
 				fmt = urlFormat;
-			String href = "";
 			String markerStyle = "";
 			if( urlColumn != null && xRef.equals("dummy.gif") ) {
 				markerStyle = 
