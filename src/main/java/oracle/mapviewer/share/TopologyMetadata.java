@@ -10,7 +10,7 @@ public class TopologyMetadata {
   private String topologyName = null;
   private int topologyId = 0;
   private double tolerance = 0.00005;
-  private long Srid = 0l;
+  private long srid = 0l;
   private String tableOwner = null;
   private String featureTable = null;
   private String topoColumn = null;
@@ -94,7 +94,7 @@ public class TopologyMetadata {
    * @return SRID
    */
   public long getSrid() {
-    return Srid;
+    return srid;
   }
 
   /**
@@ -102,7 +102,7 @@ public class TopologyMetadata {
    * @param srid SRID to set
    */
   public void setSrid(long srid) {
-    this.Srid = srid;
+    this.srid = srid;
   }
 
   /**
