@@ -252,11 +252,11 @@ public class HeatMapStyleModel extends AbstractStyleModel
   	s = s.trim();
   	if( s.endsWith(",") )
   	    s = s.substring(0, s.length() - 1);
-    List temp = SharedUtils.splitBy(s, ",");
-    Color[] colorStops = new Color[temp.size()];
-    for (int i = 0; i < temp.size(); i ++)
+    List colorStrings = SharedUtils.splitBy(s, ",");
+    Color[] colorStops = new Color[colorStrings.size()];
+    for (int i = 0; i < colorStrings.size(); i ++)
     {
-      String colstr = (String)temp.get (i);
+      String colstr = (String)colorStrings.get (i);
       if (!colstr.startsWith ("#"))
         colstr = "#"+colstr;
       Color col = StyleUtils.getColor (colstr);
