@@ -12,12 +12,12 @@ public class BucketStyleModel extends AbstractBucketStyleModel {
      static final long serialVersionUID = -9141046439918195333L;
 
     public BucketStyleModel() {
-        this.type = 9;
+        this.type = STYLE_ADVANCED;
         this.bucketSeries = new BucketSeries();
     }
     
     public BucketStyleModel(BucketSeries bseries){
-        this.type = 9;
+        this.type = STYLE_ADVANCED;
         this.bucketSeries = bseries;
     }
     /** 

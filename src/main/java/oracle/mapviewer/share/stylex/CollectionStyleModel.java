@@ -41,7 +41,7 @@ public class CollectionStyleModel extends AbstractStyleModel {
      * Constructs a StyleModel.
      */
     public CollectionStyleModel() {
-        this.type = 9;
+        this.type = STYLE_ADVANCED;
         styleParameters = new Vector();
     }
 

@@ -30,14 +30,14 @@ public class ColorSchemeStyleModel extends AbstractBucketStyleModel {
     float strokeWidth = 1.0f;
 
     public ColorSchemeStyleModel() {
-        this.type = 9;
+        this.type = STYLE_ADVANCED;
         this.bucketSeries = new BucketSeries();
         baseColor = Color.black;
         strokeColor = Color.blue;
     }
     
     public ColorSchemeStyleModel(BucketSeries bseries){
-        this.type = 9;
+        this.type = STYLE_ADVANCED;
         this.bucketSeries = bseries;
         baseColor = Color.black;
         strokeColor = Color.blue;

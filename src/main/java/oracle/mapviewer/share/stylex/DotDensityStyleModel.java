@@ -22,7 +22,7 @@ public class DotDensityStyleModel extends AbstractStyleModel {
     String markerStyleName = null;
     
     public DotDensityStyleModel() {
-        this.type = 9;
+        this.type = STYLE_ADVANCED;
     }
 
     public Object clone() {

@@ -29,14 +29,14 @@ public class PieChartStyleModel extends AbstractStyleModel
   public PieChartStyleModel()
   {
     super();
-    type = 9;
+    type = STYLE_ADVANCED;
     pieSlices = new PieSliceInfo[0];
   }
 
   public PieChartStyleModel(int pieradius, PieSliceInfo[] pieSlices)
   {
     super();
-    type = 9;
+    type = STYLE_ADVANCED;
     if (pieradius < 1 || pieSlices == null || pieSlices.length == 0)
       throw new IllegalArgumentException("invalid argument(s).");
 

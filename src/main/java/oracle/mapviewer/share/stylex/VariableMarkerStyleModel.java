@@ -33,14 +33,14 @@ public class VariableMarkerStyleModel extends AbstractBucketStyleModel
     public VariableMarkerStyleModel()
     {
         super();
-        type = 9;
+        type = STYLE_ADVANCED;
         bucketSeries = new BucketSeries();
     }
     
     public VariableMarkerStyleModel(BucketSeries bucketSeries)
     {
         super();
-        type = 9;
+        type = STYLE_ADVANCED;
         this.bucketSeries = bucketSeries;
     }
     

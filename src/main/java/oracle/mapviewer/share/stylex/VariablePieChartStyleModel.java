@@ -40,14 +40,14 @@ public class VariablePieChartStyleModel extends AbstractBucketStyleModel
   public VariablePieChartStyleModel()
   {
       super();
-      type = 9;
+      type = STYLE_ADVANCED;
       bucketSeries = new BucketSeries();
   }
   
   public VariablePieChartStyleModel(BucketSeries bucketSeries)
   {
       super();
-      type = 9;
+      type = STYLE_ADVANCED;
       this.bucketSeries = bucketSeries;
   }
   
