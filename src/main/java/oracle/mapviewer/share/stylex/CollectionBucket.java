@@ -101,23 +101,23 @@ public class CollectionBucket extends Bucket {
 
 	public boolean contains(Field f)
 	{
-		Field temp = null;
+		Field member = null;
 		try {
 			Iterator iter = members.iterator();
 			while(iter.hasNext()) {
-				temp = (Field)iter.next(); 
-				if(temp.compareTo(f) == 0)
+				member = (Field)iter.next(); 
+				if(member.compareTo(f) == 0)
 					return true;
 			}
 			return false;
 		}
 		catch(ClassCastException cce) {
 			// retry the comparison with the value as a string field
-			Field tempField = Field.createField(f.getString(), "string");
+			Field stringField = Field.createField(f.getString(), "string");
 			Iterator iter = members.iterator();
 			while(iter.hasNext()) {
-				temp = (Field)iter.next(); 
-				if(temp.compareTo(tempField) == 0)
+				member = (Field)iter.next(); 
+				if(member.compareTo(stringField) == 0)
 					return true;
 			}
 			return false;
