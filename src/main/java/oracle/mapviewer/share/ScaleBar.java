@@ -174,12 +174,12 @@ public class ScaleBar implements Serializable {
 	 * "NORTH_WEST", "NORTH", or "SOUTH"
 	 */
 	public void setPosition(String position) {
-		String possition_upper = position.toUpperCase();
+		String upperPosition = position.toUpperCase();
 		
-		if ("SOUTH_EAST".equals(possition_upper) || "NORTH_EAST".equals(possition_upper)
-				|| "SOUTH_WEST".equals(possition_upper) || "NORTH_WEST".equals(possition_upper)
-				|| "NORTH".equals(possition_upper) || "SOUTH".equals(possition_upper)){
-			this.position = possition_upper;
+		if ("SOUTH_EAST".equals(upperPosition) || "NORTH_EAST".equals(upperPosition)
+				|| "SOUTH_WEST".equals(upperPosition) || "NORTH_WEST".equals(upperPosition)
+				|| "NORTH".equals(upperPosition) || "SOUTH".equals(upperPosition)){
+			this.position = upperPosition;
 		} else {
 			System.err.println("invalid position for scale bar specified.");
 		}
