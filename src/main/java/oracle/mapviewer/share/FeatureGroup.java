@@ -192,29 +192,29 @@ public class FeatureGroup implements Serializable
 		}
 		if (f == null || f.getGeometry() == null)
 			return;
-		double[] tmp = f.getGeometry().getMbr();
-		if (tmp == null)
+		double[] featureMbr = f.getGeometry().getMbr();
+		if (featureMbr == null)
 			return;
 		// Indices 0 and 1 hold the minimum x and y, and indices 2 and 3 hold the maximum x and y;
 		// for example, boxes [0,0,2,3] and [1,-1,4,2] give [0,-1,4,3].
-		if (mbr[0] > tmp[0])
-			mbr[0] = tmp[0];
-		if (mbr[1] > tmp[1])
-			mbr[1] = tmp[1];
-		if (tmp.length == 4)
+		if (mbr[0] > featureMbr[0])
+			mbr[0] = featureMbr[0];
+		if (mbr[1] > featureMbr[1])
+			mbr[1] = featureMbr[1];
+		if (featureMbr.length == 4)
 		{
-			if (mbr[2] < tmp[2])
-				mbr[2] = tmp[2];
-			if (mbr[3] < tmp[3])
-				mbr[3] = tmp[3];
+			if (mbr[2] < featureMbr[2])
+				mbr[2] = featureMbr[2];
+			if (mbr[3] < featureMbr[3])
+				mbr[3] = featureMbr[3];
 		}
 		else
 		{
 			// three-dimensional mbr: maximum x and y follow the minimum z
-			if (mbr[2] < tmp[3])
-				mbr[2] = tmp[3];
-			if (mbr[3] < tmp[4])
-				mbr[3] = tmp[4];
+			if (mbr[2] < featureMbr[3])
+				mbr[2] = featureMbr[3];
+			if (mbr[3] < featureMbr[4])
+				mbr[3] = featureMbr[4];
 		}
 	}
 }
