@@ -24,18 +24,18 @@ public class DynamicStyleList implements Serializable
 		return list == null ? 0 : list.size();
 	}
 
-	public StyleModel putStyle(String StyleName, StyleModel style)
+	public StyleModel putStyle(String styleName, StyleModel style)
 	{
 		if (list == null)
 			list = new Hashtable();
 		// Returns the style previously stored under the same upper-cased name, or null; Hashtable
 		// throws on a null style.
-		return (StyleModel) list.put(StyleName.toUpperCase(), style);
+		return (StyleModel) list.put(styleName.toUpperCase(), style);
 	}
 
-	public StyleModel getStyle(String StyleName)
+	public StyleModel getStyle(String styleName)
 	{
-		return list == null ? null : (StyleModel) list.get(StyleName.toUpperCase());
+		return list == null ? null : (StyleModel) list.get(styleName.toUpperCase());
 	}
 
 	public void removeAll()
