@@ -219,7 +219,7 @@ public class MapCustomClient
       names.add(response.substring(i + 6, j));
       response = response.substring(j, response.length());
     }
-    return (String[])(String[])names.toArray(new String[names.size()]);
+    return (String[])names.toArray(new String[names.size()]);
   }
 
   public void addDataSource(String name, String jdbcHost, int jdbcPort, String jdbcSid, String jdbcUser, String jdbcPassword, String jdbcMode, int numberOfMappers)
@@ -377,7 +377,7 @@ public class MapCustomClient
     }
     String[][] result = new String[rows.size()][];
     for (int k = 0; k < result.length; k++) {
-      result[k] = ((String[])(String[])rows.get(k));
+      result[k] = ((String[])rows.get(k));
     }
     return result;
   }
@@ -397,7 +397,7 @@ public class MapCustomClient
       names.add(name);
       closeTag = "</" + name + ">";
     }
-    return (String[])(String[])names.toArray(new String[names.size()]);
+    return (String[])names.toArray(new String[names.size()]);
   }
 
   /**
