@@ -259,7 +259,7 @@ public class MapCustomClient
     outputStream.flush();
     outputStream.close();
     InputStream inputStream = this.mHttp.getInputStream();
-    String[][] result = (String[][])null;
+    String[][] result = null;
     try
     {
       result = processInfoResponse(inputStream, requestType);
@@ -267,7 +267,7 @@ public class MapCustomClient
     catch (Exception exception)
     {
       exception.printStackTrace(System.err);
-      result = (String[][])null;
+      result = null;
     }
     finally {
       inputStream.close();
@@ -293,8 +293,6 @@ public class MapCustomClient
     outputStream.write(request.getBytes("UTF8"));
     outputStream.flush();
     outputStream.close();
-
-    Object unused = null;
   }
 
   public String getXMLResponse()
@@ -326,7 +324,7 @@ public class MapCustomClient
     String response = new String(buffer.toByteArray(), "UTF-8");
     Vector rows = new Vector();
 
-    String[] columnNames = (String[])null;
+    String[] columnNames = null;
     // Any type other than "select" yields a one-column table: a RESULT header and the whole reply,
     // with line breaks removed, as its single row.
     if (!requestType.equalsIgnoreCase("select"))
