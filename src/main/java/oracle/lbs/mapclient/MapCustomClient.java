@@ -329,7 +329,7 @@ public class MapCustomClient
     // with line breaks removed, as its single row.
     if (!requestType.equalsIgnoreCase("select"))
     {
-      String[] header = new String[1]; header[0] = "RESULT"; columnNames = header;
+      columnNames = new String[] { "RESULT" };
       String[] resultRow = new String[1];
       if (response.contains("<oms_error>"))
       {
@@ -460,9 +460,7 @@ public class MapCustomClient
 
     if (response.indexOf("count=") < 0)
       return 0;
-    int i = -1;
-
-    i = response.indexOf("count=\"");
+    int i = response.indexOf("count=\"");
     int j = response.indexOf("\"", i + 7);
     if (j < 0) {
       return 0;
