@@ -843,7 +843,6 @@ public class MapRequest implements Serializable
   /** The query element of a theme by its type. */
   private void appendQuery(StringBuffer sb, ThemeDescriptor td)
   {
-    String el;
     switch (td.type)
     {
       case ThemeDescriptor.THEME_JDBC:
