@@ -155,7 +155,7 @@ class SVGFragment implements Serializable
       return; // something went wrong with our parse
     String yVal = point.substring(yStart, yEnd);
     // the area size defaults to 10 pixels unless a "size" attribute gives width and height
-    double size = 10.0;
+    double sizeY = 10.0;
     double sizeX = 10.0;
     x =  point.indexOf(" size=\"");
     if (x > 0)
@@ -173,11 +173,11 @@ class SVGFragment implements Serializable
       }
       try
       {
-        size = Double.parseDouble(val.substring(val.indexOf(",") + 1, val.length()));
+        sizeY = Double.parseDouble(val.substring(val.indexOf(",") + 1, val.length()));
       }
       catch (Exception e)
       {
-        size = 10.0;
+        sizeY = 10.0;
       }
     }
     // if this point is associated with a label at the same time, get the label text
@@ -201,7 +201,7 @@ class SVGFragment implements Serializable
       info = UTFDecode(info);
     }
     // output HTML area for this point value in the theme transformed to screen
-    appendPointArea(retVal, xVal, yVal, info == null ? text : info, circular, sizeX, size);
+    appendPointArea(retVal, xVal, yVal, info == null ? text : info, circular, sizeX, sizeY);
 
   }
   private void appendPointArea(StringBuffer retVal, String xVal, String yVal, String info, boolean circular, double sizeX, double sizeY)
@@ -335,97 +335,97 @@ class SVGFragment implements Serializable
   {
     if (str == null)
       return null;
-    int startIndex = 0;
-    StringBuffer stringBuffer = new StringBuffer(str.length());
-    for (startIndex = 0; startIndex < str.length(); startIndex++)
+    int pos = 0;
+    StringBuffer out = new StringBuffer(str.length());
+    for (pos = 0; pos < str.length(); pos++)
     {
-      char ch = str.charAt(startIndex);
+      char ch = str.charAt(pos);
       if (ch == '&')
       {
-        int index = str.indexOf(";", startIndex + 1);
+        int index = str.indexOf(";", pos + 1);
         if (index > 0)
         {
-          String ref = str.substring(startIndex + 1, index);
+          String ref = str.substring(pos + 1, index);
           try
           {
             if (ref.startsWith("#x") || ref.startsWith("#X"))
             {
               ch = (char)(Integer.parseInt(ref.substring(2), 16));
-              startIndex = index;
+              pos = index;
             }
             else if (ref.startsWith("#"))
             {
               ch = (char)(Integer.parseInt(ref.substring(1)));
-              startIndex = index;
+              pos = index;
             }
             else if ("amp".equals(ref))
             {
               ch = '&';
-              startIndex = index;
+              pos = index;
             }
             else if ("lt".equals(ref))
             {
               ch = '<';
-              startIndex = index;
+              pos = index;
             }
             else if ("gt".equals(ref))
             {
               ch = '>';
-              startIndex = index;
+              pos = index;
             }
             else if ("quot".equals(ref))
             {
               ch = '\"';
-              startIndex = index;
+              pos = index;
             }
             else if ("apos".equals(ref))
             {
               ch = '\'';
-              startIndex = index;
+              pos = index;
             }
           }
           catch (Exception e)
           {}
         }
       }
-      else if (ch == '\\' && startIndex + 1 < str.length() &&
-               (str.charAt(startIndex + 1) == '\'' || str.charAt(startIndex + 1) == '\"'))
+      else if (ch == '\\' && pos + 1 < str.length() &&
+               (str.charAt(pos + 1) == '\'' || str.charAt(pos + 1) == '\"'))
       {
         // an already escaped quote is taken as the quote itself
-        startIndex++;
-        ch = str.charAt(startIndex);
+        pos++;
+        ch = str.charAt(pos);
       }
-      appendEscaped(stringBuffer, ch);
+      appendEscaped(out, ch);
     }
-    return stringBuffer.toString();
+    return out.toString();
   }
 
   // appends a character for use inside a single quoted script string
   // that is itself placed in a double quoted HTML attribute
-  private void appendEscaped(StringBuffer stringBuffer, char ch)
+  private void appendEscaped(StringBuffer out, char ch)
   {
     if (ch == '\"')
-      stringBuffer.append("\\&quot;");
+      out.append("\\&quot;");
     else if (ch == '\'')
-      stringBuffer.append("\\'");
+      out.append("\\'");
     else if (ch == '\\')
-      stringBuffer.append("\\\\");
+      out.append("\\\\");
     else if (ch == '&')
-      stringBuffer.append("&amp;");
+      out.append("&amp;");
     else if (ch == '<')
-      stringBuffer.append("&lt;");
+      out.append("&lt;");
     else if (ch == '>')
-      stringBuffer.append("&gt;");
+      out.append("&gt;");
     else if (ch < 0x20 || ch == '\u2028' || ch == '\u2029')
     {
       String hex = Integer.toHexString(ch);
-      stringBuffer.append("\\u");
+      out.append("\\u");
       for (int i = hex.length(); i < 4; i++)
-        stringBuffer.append('0');
-      stringBuffer.append(hex);
+        out.append('0');
+      out.append(hex);
     }
     else
-      stringBuffer.append(ch);
+      out.append(ch);
   }
 
   /**
