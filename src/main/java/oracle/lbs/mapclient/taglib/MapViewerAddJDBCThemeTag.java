@@ -89,18 +89,18 @@ public class MapViewerAddJDBCThemeTag extends BodyTagSupport
         } catch (Exception e) {}
       }
 
-      boolean flag = false;
+      boolean passThrough = false;
 
       try {
-        flag = "TRUE".equalsIgnoreCase(asis);
+        passThrough = "TRUE".equalsIgnoreCase(asis);
       } catch (Exception e) {}
 
       if (datasource != null) {
-        mvHandle.addJDBCTheme(datasource, name, query, spatial_column, srid, render_style, label_column, label_style, flag);
+        mvHandle.addJDBCTheme(datasource, name, query, spatial_column, srid, render_style, label_column, label_style, passThrough);
       } else {
         if (jdbc_host != null && jdbc_port != null && jdbc_sid != null && jdbc_user != null && jdbc_password != null) {
           mvHandle.addJDBCTheme(jdbc_host, jdbc_sid, jdbc_port, jdbc_user, jdbc_password, jdbc_mode, 
-                                name, query, spatial_column, srid, render_style, label_column, label_style, flag);
+                                name, query, spatial_column, srid, render_style, label_column, label_style, passThrough);
         } else {
           throw new JspException(CMBundle.getMsg("MAPVIEWER-03103"));
         }
