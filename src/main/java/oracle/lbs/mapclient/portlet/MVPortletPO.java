@@ -25,8 +25,8 @@ public class MVPortletPO extends NameValuePersonalizationObject {
      * setting the default values.
      */
     @Override
-   	public void init(PortletReference url){
-		super.init(url);
+   	public void init(PortletReference ref){
+		super.init(ref);
         setPortletTitle("MapViewer Portlet");
         
         // set default values
