@@ -219,7 +219,7 @@ public class MapCustomClient
       names.add(response.substring(i + 6, j));
       response = response.substring(j, response.length());
     }
-    return (String[])(String[])names.toArray(new String[names.size()]);
+    return (String[])names.toArray(new String[names.size()]);
   }
 
   public void addDataSource(String name, String jdbcHost, int jdbcPort, String jdbcSid, String jdbcUser, String jdbcPassword, String jdbcMode, int numberOfMappers)
@@ -259,7 +259,7 @@ public class MapCustomClient
     outputStream.flush();
     outputStream.close();
     InputStream inputStream = this.mHttp.getInputStream();
-    String[][] result = (String[][])null;
+    String[][] result = null;
     try
     {
       result = processInfoResponse(inputStream, requestType);
@@ -267,7 +267,7 @@ public class MapCustomClient
     catch (Exception exception)
     {
       exception.printStackTrace(System.err);
-      result = (String[][])null;
+      result = null;
     }
     finally {
       inputStream.close();
@@ -293,8 +293,6 @@ public class MapCustomClient
     outputStream.write(request.getBytes("UTF8"));
     outputStream.flush();
     outputStream.close();
-
-    Object unused = null;
   }
 
   public String getXMLResponse()
@@ -326,12 +324,12 @@ public class MapCustomClient
     String response = new String(buffer.toByteArray(), "UTF-8");
     Vector rows = new Vector();
 
-    String[] columnNames = (String[])null;
+    String[] columnNames = null;
     // Any type other than "select" yields a one-column table: a RESULT header and the whole reply,
     // with line breaks removed, as its single row.
     if (!requestType.equalsIgnoreCase("select"))
     {
-      String[] header = new String[1]; header[0] = "RESULT"; columnNames = header;
+      columnNames = new String[] { "RESULT" };
       String[] resultRow = new String[1];
       if (response.contains("<oms_error>"))
       {
@@ -377,7 +375,7 @@ public class MapCustomClient
     }
     String[][] result = new String[rows.size()][];
     for (int k = 0; k < result.length; k++) {
-      result[k] = ((String[])(String[])rows.get(k));
+      result[k] = ((String[])rows.get(k));
     }
     return result;
   }
@@ -397,7 +395,7 @@ public class MapCustomClient
       names.add(name);
       closeTag = "</" + name + ">";
     }
-    return (String[])(String[])names.toArray(new String[names.size()]);
+    return (String[])names.toArray(new String[names.size()]);
   }
 
   /**
@@ -462,9 +460,7 @@ public class MapCustomClient
 
     if (response.indexOf("count=") < 0)
       return 0;
-    int i = -1;
-
-    i = response.indexOf("count=\"");
+    int i = response.indexOf("count=\"");
     int j = response.indexOf("\"", i + 7);
     if (j < 0) {
       return 0;
