@@ -20,7 +20,7 @@ public class MapViewerInitTag extends BodyTagSupport {
 
     public int doStartTag() throws JspTagException {
       //place the identifier in session
-      pageContext.getSession().setAttribute("_orcl_sdo_mv_",id);
+      pageContext.getSession().setAttribute(MapViewerTagUtil.MV_SESSION_ID,id);
 
       MapViewer mvHandle = getMVHandle();
       if (mvHandle == null) {
@@ -35,7 +35,7 @@ public class MapViewerInitTag extends BodyTagSupport {
     }
 
     private MapViewer getMVHandle() {
-      String key = (String)pageContext.getSession().getAttribute("_orcl_sdo_mv_");
+      String key = (String)pageContext.getSession().getAttribute(MapViewerTagUtil.MV_SESSION_ID);
       MapViewer mvHandle = (MapViewer) pageContext.getSession().getAttribute(key);
 
       try {
@@ -43,7 +43,7 @@ public class MapViewerInitTag extends BodyTagSupport {
           mvHandle = new MapViewer(url);
           System.out.println("created a new MapViewer handle.");
           mvHandle.setDataSourceName(datasource);
-          mvHandle.setImageFormat(3);
+          mvHandle.setImageFormat(MapViewer.FORMAT_GIF_URL);
           pageContext.setAttribute(key, mvHandle, PageContext.SESSION_SCOPE);
         }
        
