@@ -9,7 +9,7 @@ public class NetworkMetadata {
 	private String networkOwner = null;
 	private String networkName = null;
 	private int networkId = 0;
-	private int hierachyLevels = 1;
+	private int hierarchyLevels = 1;
 	private int numberOfPartitions = 0;
 	private String networkCategory = null;
 	private String geometryType = null;
@@ -63,12 +63,12 @@ public class NetworkMetadata {
 	}
 	public int getNumberOfHierarchyLevels()
 	{
-		return this.hierachyLevels;
+		return this.hierarchyLevels;
 	}
 	
-	public void setNumberOfHierarchyLevels(int hierachyLevels)
+	public void setNumberOfHierarchyLevels(int hierarchyLevels)
 	{
-		this.hierachyLevels = hierachyLevels;
+		this.hierarchyLevels = hierarchyLevels;
 	}
 	
 	public int getNumberOfPartitions()
