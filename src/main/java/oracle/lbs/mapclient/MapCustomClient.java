@@ -19,6 +19,8 @@ import java.net.URL;
 import java.util.Properties;
 import java.util.Vector;
 
+import oracle.mapviewer.share.XMLUtil;
+
 public class MapCustomClient
   implements Serializable
 {
@@ -55,14 +57,6 @@ public class MapCustomClient
    * Sent as the Cookie header on each connection opened after it is set.
    */
   private String cookies = null;
-
-  /**
-   * Hex character codes used by doXMLEscape: 38, 37 and 43 give "26", "25" and "2b" for '&', '%'
-   * and '+'.
-   */
-  private static final String AMP_ASCII = Integer.toHexString(38);
-  private static final String PERCENT_ASCII = Integer.toHexString(37);
-  private static final String PLUS_ASCII = Integer.toHexString(43);
 
   public MapCustomClient()
   {
@@ -404,29 +398,7 @@ public class MapCustomClient
    */
   public static String doXMLEscape(String text)
   {
-    // An '&' that does not already start "&amp;" is expanded; the search then resumes four
-    // characters on, past the inserted "&amp", so existing "&amp;" sequences are not doubled.
-    for (int i = text.indexOf('&'); i >= 0; i = text.indexOf('&', i + 4)) {
-      if (i != text.indexOf("&amp;", i))
-      {
-        text = text.substring(0, i) + "&amp;" + text.substring(i + 1, text.length());
-      }
-    }
-    for (int i = text.indexOf('<'); i >= 0; i = text.indexOf('<'))
-      text = text.substring(0, i) + "&lt;" + text.substring(i + 1, text.length());
-    for (int i = text.indexOf('>'); i >= 0; i = text.indexOf('>'))
-      text = text.substring(0, i) + "&gt;" + text.substring(i + 1, text.length());
-    for (int i = text.indexOf('"'); i >= 0; i = text.indexOf('"'))
-      text = text.substring(0, i) + "&quot;" + text.substring(i + 1, text.length());
-    // The search resumes two characters on, past the "%2" just inserted, so the new '%' is not
-    // encoded again.
-    for (int i = text.indexOf('%'); i >= 0; i = text.indexOf('%', i + 2))
-      text = text.substring(0, i) + "%" + PERCENT_ASCII + text.substring(i + 1, text.length());
-    for (int i = text.indexOf('+'); i >= 0; i = text.indexOf('+'))
-      text = text.substring(0, i) + "%" + PLUS_ASCII + text.substring(i + 1, text.length());
-    for (int i = text.indexOf('&'); i >= 0; i = text.indexOf('&'))
-      text = text.substring(0, i) + "%" + AMP_ASCII + text.substring(i + 1, text.length());
-    return text;
+    return XMLUtil.doXMLescape(text);
   }
 
   private static String escapeAttribute(String value)

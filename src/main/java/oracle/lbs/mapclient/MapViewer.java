@@ -153,16 +153,6 @@ public class MapViewer implements Serializable {
   public static String STYLE_TEXT = "TEXT";
   public static String STYLE_ADVANCED = "ADVANCED";
 
-  private static final String AMP_ASCII;
-  private static final String PERCENT_ASCII;
-  private static final String PLUS_ASCII;
-
-  static {
-    AMP_ASCII = "" + Integer.toHexString((byte)'&');
-    PERCENT_ASCII = "" + Integer.toHexString((byte)'%');
-    PLUS_ASCII = "" + Integer.toHexString((byte)'+');
-  }
-
   /**
    * MapViewer constructor
    */
@@ -6047,54 +6037,7 @@ public class MapViewer implements Serializable {
 	 */
 	public static String doXMLEscape(String s)
     {
-		// '&' 문자 처리
-        int i;
-        for(i = s.indexOf('&'); i >= 0; i = s.indexOf('&', i + 4))
-        {
-        	//  '&amp;' string 이 출현했을때
-            int j = s.indexOf("&amp;", i);
-            if(i == j)
-                continue;
-            s = s.substring(0, i) + "&amp;" + s.substring(i + 1, s.length());
-        }
-
-		// '<' 문자 처리
-        for(i = s.indexOf('<'); i >= 0; i = s.indexOf('<'))
-        {
-            s = s.substring(0, i) + "&lt;" + s.substring(i + 1, s.length());
-        }
-
-		// '>' 문자 처리
-        for(i = s.indexOf('>'); i >= 0; i = s.indexOf('>'))
-        {
-            s = s.substring(0, i) + "&gt;" + s.substring(i + 1, s.length());
-        }
-
-		// '"' 문자 처리
-        for(i = s.indexOf('"'); i >= 0; i = s.indexOf('"'))
-        {
-            s = s.substring(0, i) + "&quot;" + s.substring(i + 1, s.length());
-        }
-
-		// '%' 문자 처리
-        for(i = s.indexOf('%'); i >= 0; i = s.indexOf('%', i + 2))
-        {
-            s = s.substring(0, i) + "%" + PERCENT_ASCII + s.substring(i + 1, s.length());
-        }
-
-		// '+' 문자 처리
-        for(i = s.indexOf('+'); i >= 0; i = s.indexOf('+'))
-        {
-            s = s.substring(0, i) + "%" + PLUS_ASCII + s.substring(i + 1, s.length());
-        }
-
-		// '&' 문자 처리 (위에서 만든 entity 의 '&' 포함)
-        for(i = s.indexOf('&'); i >= 0; i = s.indexOf('&'))
-        {
-            s = s.substring(0, i) + "%" + AMP_ASCII + s.substring(i + 1, s.length());
-        }
-
-        return s;
+        return XMLUtil.doXMLescape(s);
     }
 	
 	/**
